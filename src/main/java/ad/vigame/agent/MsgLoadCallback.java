@@ -1,0 +1,151 @@
+package ad.vigame.agent;
+
+import android.util.Log;
+
+import com.fenvirix.appunion.sdk.newapi.NativeData;
+
+import ad.kuaishou.model.AdData;
+import ad.kuaishou.model.AdSdkManager;
+import com.adsdk.core.render.NativeAdData;
+import ad.union.sdk.api.ads.NativeAdLoader;
+
+import java.util.List;
+
+/**
+ * Maps the first loaded native item into a NativeAdData and attaches it to adData.
+ */
+public class MsgLoadCallback implements  NativeAdLoader.LoadListener{
+    public final AdData adData;
+    public MsgLoadCallback(AdAgent agent, AdData data) {
+        adData = data;
+    }
+
+    @Override
+    public void onNativeLoaded(List<NativeData> list) {
+        // onDataLoaded fires before the list is checked. With an empty list or a null first item,
+        // no NativeAdData is attached and no error is reported.
+        adData.onDataLoaded();
+        // Only the first item is used; any further items are ignored.
+        if (list.size() > 0) {
+            if (list.get(0) != null) {
+                Log.i(AdAgent.LOG_TAG, "Msg data load success");
+                NativeData nativeData = list.get(0);
+                NativeAdData nativeAd = new NativeAdData(AdSdkManager.getManager().getApplication(), adData);
+                nativeAd.setData(nativeData);
+                nativeAd.setIconUrl(nativeData.oOooOO0());
+                nativeAd.setLogoBitmap(nativeData.oO00OOoo());
+                nativeAd.setTitle(nativeData.oO0OOo0O());
+                nativeAd.setDesc(nativeData.o0o0OO0O());
+                nativeAd.setButtonText(nativeData.oo000());
+                // This is the default render type. It switches to "video" below when o00oOoOo()
+                // returns non-null.
+                nativeAd.setRenderType("SignleImg");
+                if (nativeData.o00oOoOo() != null) {
+                    Log.i(AdAgent.LOG_TAG, "Msg type is video");
+                    nativeAd.setRenderType("video");
+                    // Each video event is forwarded to whatever media listener nativeAd holds when
+                    // the event arrives, so a listener set later still receives it. With no
+                    // listener the event is dropped. Errors are always passed with code 0.
+                    nativeData.ooOOO0OO(new NativeAdLoader.VideoListener() {
+                        @Override
+                        public void onVideoLoadFailed(String msg) {
+                            Log.i(AdAgent.LOG_TAG, "Msg video onVideoLoadFailed:"+msg);
+                            if (nativeAd.getMediaListener() != null) {
+                                nativeAd.getMediaListener().onVideoError(0, msg);
+                            }
+                        }
+
+                        @Override
+                        public void onVideoPlayFinish() {
+                            Log.i(AdAgent.LOG_TAG, "Msg video onVideoPlayFinish");
+                            if (nativeAd.getMediaListener() != null) {
+                                nativeAd.getMediaListener().onVideoAdComplete();
+                            }
+                        }
+
+                        @Override
+                        public void onVideoPause() {
+                            if (nativeAd.getMediaListener() != null) {
+                                nativeAd.getMediaListener().onVideoAdPaused();
+                            }
+                        }
+
+                        @Override
+                        public void onVideoPlayStart() {
+                            Log.i(AdAgent.LOG_TAG, "Msg video onVideoPlayStart");
+                            if (nativeAd.getMediaListener() != null) {
+                                nativeAd.getMediaListener().onVideoAdStartPlay();
+                            }
+                        }
+
+                        @Override
+                        public void onVideoPlayError(String msg) {
+                            Log.i(AdAgent.LOG_TAG, "Msg video onVideoPlayError:"+msg);
+                            if (nativeAd.getMediaListener() != null) {
+                                nativeAd.getMediaListener().onVideoError(0, msg);
+                            }
+                        }
+
+                        @Override
+                        public void onVideoLoaded() {
+                            Log.i(AdAgent.LOG_TAG, "Msg video onVideoLoaded");
+                            if (nativeAd.getMediaListener() != null) {
+                                nativeAd.getMediaListener().onVideoLoad();
+                            }
+                        }
+                    });
+                    nativeAd.setMediaView(nativeData.o00oOoOo());
+                }
+
+                nativeAd.addImages(nativeData.Oooo000());
+                // Download events are forwarded the same way, to the listener current at event
+                // time. onInstalled and onDownloadStart are not forwarded.
+                nativeData.o0OOOO0O(new NativeAdLoader.DownloadListener() {
+                    @Override
+                    public void onDownloadProgress(int percent) {
+                        if (nativeAd.getDownloadListener() != null) {
+                            nativeAd.getDownloadListener().onDownloadProgress(percent);
+                        }
+                    }
+
+                    @Override
+                    public void onDownloadFinish() {
+                        Log.i(AdAgent.LOG_TAG, "Msg video onDownloadFinish");
+                        if (nativeAd.getDownloadListener() != null) {
+                            nativeAd.getDownloadListener().onDownloadFinished();
+                        }
+                    }
+
+                    @Override
+                    public void onInstalled(String name) {
+
+                    }
+
+                    @Override
+                    public void onDownloadStart() {
+                        Log.i(AdAgent.LOG_TAG, "Msg video onDownloadStart");
+                    }
+
+                    @Override
+                    public void onDownloadFailed(String msg) {
+                        Log.i(AdAgent.LOG_TAG, "Msg video onDownloadFailed:"+msg);
+                        if (nativeAd.getDownloadListener() != null) {
+                            nativeAd.getDownloadListener().onDownloadFailed(0, msg);
+                        }
+                    }
+                });
+                // Registering the ad view goes through MsgNativeDataListener, which binds the SDK
+                // click and show callbacks to the container.
+                nativeAd.setRegisterListener(new MsgNativeDataListener(this, nativeData));
+                adData.setNativeAdData(nativeAd);
+                Log.i(AdAgent.LOG_TAG, "Msg load success");
+            }
+        }
+    }
+
+    @Override
+    public void onLoadError(String msg) {
+        // Load errors are only logged; adData receives no onLoadError from here.
+        Log.e(AdAgent.LOG_TAG, "Msg load failed,errorMsg="+msg);
+    }
+}

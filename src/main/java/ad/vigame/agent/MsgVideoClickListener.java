@@ -1,0 +1,28 @@
+package ad.vigame.agent;
+
+import android.util.Log;
+
+import ad.union.sdk.api.ads.NativeAdLoader;
+
+/**
+ * Reports clicks and shows to the AdData held by the MsgLoadCallback that loaded this ad, reached
+ * through listener.parent.
+ */
+public class MsgVideoClickListener implements NativeAdLoader.ClickListener {
+    public final MsgNativeDataListener listener;
+    public MsgVideoClickListener(MsgNativeDataListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick() {
+        Log.i(AdAgent.LOG_TAG, "Msg video onClick");
+        listener.parent.adData.onClicked2();
+    }
+
+    @Override
+    public void onShow() {
+        Log.i(AdAgent.LOG_TAG, "Msg video onShow");
+        listener.parent.adData.reportShow();
+    }
+}

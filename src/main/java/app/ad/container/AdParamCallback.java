@@ -1,0 +1,156 @@
+package app.ad.container;
+
+import android.text.TextUtils;
+
+import com.brilavan.ad.common.ADManager;
+
+import com.app.base.common.log.AdLogger;
+
+import ad.kuaishou.model.o00o0Ooo_2;
+import ad.kuaishou.model.oOoOo0;
+import ad.kuaishou.model.oo0oo0Oo;
+
+import oo0OO00.oo0oOO0_2;
+import oo0OO00.ooOOO0oo_2;
+
+import oo0OO00.oo0O.oo0Oo000.Ooooooo_2;
+import oo0OO00.oo0O.oo0Oo000.o0ooO00O_2;
+import oo0OO00.oo0O.oo0Oo000.oooOOo_2;
+
+/**
+ * 类名: AdParamCallback
+ * 描述: 广告生命周期回调,输出点击、开屏结果及状态变更日志
+ */
+public final class AdParamCallback implements ADManager.o0o000O0 {
+    public static final ooOOO0oo_2<AdParamCallback> instance$delegate;
+    static {
+        // 触发 InstanceHolder 的类初始化
+        Object delegatedProperties = InstanceHolder.$$delegatedProperties;
+        // The read of InstanceHolder.$$delegatedProperties above forces that class's static
+        // initializer to run before the delegate is built here from the shared factory.
+        instance$delegate = oo0oOO0_2.oOoOo0(AdParamCallbackFactory.instance);
+    }
+    /**
+     * 描述广告参数
+     * @param adParam 广告数据实体
+     * @return String 描述广告参数的字符串
+     */
+    public final String describeAdParam(o00o0Ooo_2 adParam) {
+        return adParam == null ? "adParam is null" : "name:" + adParam.o00Oo0O0() + " " + "type:" + adParam.oOO0OOoO() + " " + "strategy:" + adParam.oooOOo() + " " + "source:" + adParam.o0O0o0Oo() + " " + "id:" + adParam.ooooOOo0() + " " + "ecpm:" + adParam.oOO000o();
+    }
+    /**
+     * 描述广告生命周期内状态
+     * @param statusCode 广告生命周期内的状态码
+     * @return String 描述状态码字符串
+     */
+    public final String statusText(int statusCode) {
+        // The label always ends with the raw code, e.g. the load-success code gives "加载成功[code]".
+        // A code matching none of the constants still returns its bracketed number, e.g. "[99]".
+        String statusText;
+        if (statusCode == o00o0Ooo_2.oooOoO0O) {
+            statusText = "加载中";
+        } else if (statusCode == o00o0Ooo_2.o000o000) {
+            statusText = "加载失败";
+        } else if (statusCode == o00o0Ooo_2.oo0O) {
+            statusText = "加载成功";
+        } else if (statusCode == o00o0Ooo_2.oooOOo) {
+            statusText = "加载未知错误";
+        } else if (statusCode == o00o0Ooo_2.oOO0OOoO) {
+            statusText = "打开中";
+        } else if (statusCode == o00o0Ooo_2.oOOoO0o) {
+            statusText = "打开结束";
+        } else if (statusCode == o00o0Ooo_2.o00o0o0o) {
+            statusText = "关闭中";
+        } else if (statusCode == o00o0Ooo_2.oo00Ooo) {
+            statusText = "关闭结束";
+        } else {
+            statusText = "";
+        }
+        statusText += "[" + statusCode + "]";
+        return statusText;
+    }
+    /**
+     * Deliberately empty; this callback takes no action for this event.
+     */
+    @Override
+    public void oo0Oo000(o00o0Ooo_2 adParam) {
+
+    }
+    /**
+     * 广告点击
+     * @param adParam 广告数据实体
+     */
+    @Override
+    public void o0o000O0(o00o0Ooo_2 adParam) {
+        AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onClicked: " + describeAdParam(adParam), null, 4, null);
+    }
+    /**
+     * 广告状态变更
+     * @param adParam 广告数据实体
+     * @param statusCode 广告状态码
+     */
+    @Override
+    public void oo0oo0Oo(o00o0Ooo_2 adParam, int statusCode) {
+        AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onStatusChanged: " + describeAdParam(adParam) + " " + statusText(statusCode) + " " + getErrorDetail(adParam, statusCode), null, 4, null);
+    }
+    /**
+     * 获取广告错误明细
+     * @param adParam 广告数据实体
+     * @param statusCode 广告状态码
+     */
+    public final String getErrorDetail(o00o0Ooo_2 adParam, int statusCode) {
+        // Only the load-failure code produces detail; every other code returns "", which leaves a
+        // trailing space in the status log line.
+        if (statusCode != o00o0Ooo_2.o000o000) {
+            return "";
+        }
+        oo0oo0Oo error = adParam == null ? null : adParam.ooO00Ooo();
+        if (error == null) {
+            return "";
+        }
+        // Empty fields are skipped. With code "5" and desc "timeout" set and the rest empty, the
+        // result is "[code:5 desc:timeout ]". When no field is set, the result is "[]".
+        StringBuilder builder = new StringBuilder();
+        builder.append("[");
+        if(!TextUtils.isEmpty(error.o0o000O0())){
+            builder.append("code:").append(error.o0o000O0()).append(" ");
+        }
+        if(!TextUtils.isEmpty(error.oOoOo0())){
+            builder.append("desc:").append(error.oOoOo0()).append(" ");
+        }
+        if (!TextUtils.isEmpty(error.oo0oo0Oo())){
+            builder.append("platformCode:").append(error.oo0oo0Oo()).append(" ");
+        }
+        if (!TextUtils.isEmpty(error.oo0Oo000())) {
+            builder.append("platformMSG:").append(error.oo0Oo000());
+        }
+        builder.append("]");
+        Ooooooo_2.ooOOO0oo(builder.toString(), "builder.toString()");
+        return builder.toString();
+    }
+    /**
+     * 开屏结束回调
+     * @param adParam 广告数据实体
+     * @param status  开屏结果状态
+     * @param error  开屏状态信息
+     */
+    @Override
+    public void oOoOo0(o00o0Ooo_2 adParam, oOoOo0 status, oo0oo0Oo error) {
+        // Any status other than SUCCESS, including null, takes the error branch.
+        if (status == oOoOo0.SUCCESS) {
+            AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onOpenResult: " + describeAdParam(adParam), null, 4, null);
+        } else {
+            // A null error is printed as "error:null" rather than throwing.
+            AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onOpenResult: " + describeAdParam(adParam) + " error:" + (error == null ? null : error.ooOOO0oo()), null, 4, null);
+        }
+    }
+    /** INSTANCE 委托属性的反射信息 */
+    public static final class InstanceHolder {
+        public static final oo0OO00.o00o0o0o.oo0oOO0_2<Object>[] $$delegatedProperties;
+        static {
+            o0ooO00O_2 mutablePropertyReference1Impl = new o0ooO00O_2(oooOOo_2.oOoOo0(InstanceHolder.class), "INSTANCE", "getINSTANCE()Lcom/vellafen/apiimpl/ad/entity/AdParamCallback;");
+            oooOOo_2.ooOOO0oo(mutablePropertyReference1Impl);
+            $$delegatedProperties = new oo0OO00.o00o0o0o.oo0oOO0_2[]{mutablePropertyReference1Impl};
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.ad.helper;
+
+import com.app.base.common.ad.AdModule;
+import com.app.base.common.ad.data.model.AdCache;
+import ad.kuaishou.model.AdData;
+import com.app.base.common.ad.data.model.AdItem;
+import com.app.base.common.ad.data.model.AdSource;
+import com.app.base.common.log.AdLogger;
+import com.app.impl.ad.container.AdStatus;
+
+import ad.kuaishou.model.o00o0Ooo_2;
+
+import oo0OO00.oo0O.oo0Oo000.Ooooooo_2;
+import oo0OO00.oo0OoO0o.ooooOOo0_2;
+
+/**
+ * 类名: AdHelper
+ * 描述: 广告帮助类
+ */
+public final class AdHelper {
+    public final static AdHelper instance = new AdHelper();
+    /**
+     * 强制广告状态为指定状态
+     * @param adParam 广告数据实体
+     * @param adStatus 广告状态
+     */
+    public final void forceStatus(o00o0Ooo_2 adParam, AdStatus adStatus) {
+        Ooooooo_2.o00o0Ooo(adParam, "adParam");
+        Ooooooo_2.o00o0Ooo(adStatus, "adStatus");
+        AdLogger.d(AdLogger.DEFAULT, "AdHelper", "forceStatus: adStatus:" + adStatus, null, 4, null);
+        // Only these three statuses change adParam; any other status is logged and then ignored.
+        switch (adStatus) {
+            case SHOW_SUCCESS:
+                adParam.ooO00oO0();
+                break;
+            case LOAD_SUCCESS:
+                adParam.oOO0o0O0();
+                break;
+            case CLOSE:
+                adParam.oooo00Oo();
+                break;
+        }
+    }
+    /**
+     * 广告数据是否在缓存中
+     * @param adData 广告数据实体
+     * @return Boolean 广告数据是否在缓存中
+     */
+    public final boolean hasCachedAd(AdData adData) {
+        Ooooooo_2.o00o0Ooo(adData, "adData");
+        AdCache AdCacheManager = AdModule.Companion.getInstance().getCache();
+        // With no cache instance this reports false, never an error; the id is looked up with a
+        // fixed second argument of 0.
+        return AdCacheManager != null ? AdCacheManager.contains(adData.getId(), 0) : false;
+    }
+    /**
+     * 将广告数据转换成广告实体
+     * @param adParam 广告数据实体
+     * @param adItem 广告实体
+     */
+    public final void wrapAdItem(o00o0Ooo_2 adParam, AdItem adItem) {
+        Ooooooo_2.o00o0Ooo(adItem, "adItem");
+        // A null adParam leaves adItem's source and ecpm exactly as they were.
+        if (adParam != null) {
+            String adSourceText = adParam.o0O0o0Oo();
+            AdLogger.d(AdLogger.DEFAULT, "AdHelper", "warpAdItem: adSourceText:" + adSourceText, null, 4, null);
+            // Checks run in this order and the first match wins; text matching none of the four
+            // names maps to UNKNOWN.
+            adItem.setSource(
+                    ooooOOo0_2.ooooOOo0("GDT", adSourceText, true) ? AdSource.GDT
+                            : ooooOOo0_2.ooooOOo0("headline", adSourceText,
+                            true) ? AdSource.HEAD_LINE
+                            : ooooOOo0_2.ooooOOo0("kuaishou", adSourceText,
+                            true) ? AdSource.KUAISHOU
+                            : ooooOOo0_2.ooooOOo0("topon", adSourceText,
+                            true) ? AdSource.TOPON
+                            : AdSource.UNKNOWN);
+            adItem.setEcpm(adParam.oOO000o());
+        }
+    }
+    /**
+     * 描述广告参数
+     * @param adParam 广告数据实体
+     * @return String 描述广告参数的字符串
+     */
+    public final String describeAdParam(o00o0Ooo_2 adParam) {
+        // Null input yields placeholder text, so logging callers may pass null without a check.
+        return adParam == null ? "adParam is null" : new StringBuilder()
+                .append("name:")
+                .append(adParam.o00Oo0O0())
+                .append(" ")
+                .append("type:")
+                .append(adParam.oOO0OOoO())
+                .append(" ")
+                .append("strategy:")
+                .append(adParam.oooOOo())
+                .append(" ")
+                .append("source:")
+                .append(adParam.o0O0o0Oo())
+                .append(" ")
+                .append("id:")
+                .append(adParam.ooooOOo0())
+                .append(" ")
+                .append("ecpm:")
+                .append(adParam.oOO000o())
+                .toString();
+    }
+}

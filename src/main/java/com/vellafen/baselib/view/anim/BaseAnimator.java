@@ -1,0 +1,116 @@
+package com.vellafen.baselib.view.anim;
+
+import android.animation.Animator;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import o0O0Oo0.ooO00Ooo.o00o0oo_2;
+import o0O0Oo0.ooO00Ooo.oOO0OOoO;
+import o0O0Oo0.ooO00Ooo.oOOooo0_2;
+
+import oo0OO00.oo0O.oo0Oo000.Ooooooo_2;
+import oo0OO00.oo0O.oo0Oo000.oOO000o_2;
+import oo0OO00.oo0O.oo0oo0Oo.o0o000O0;
+import oo0OO00.oo0oOO0_2;
+import oo0OO00.ooOOO0oo_2;
+
+/**
+ * Ties an animation to a lifecycle. ON_PAUSE cancels it, and ON_RESUME restarts it only after
+ * playDelayed has set started.
+ */
+public abstract class BaseAnimator implements o00o0oo_2 {
+    public final ooOOO0oo_2 animatorLazy;
+    public final oOOooo0_2 lifecycle;
+    public AtomicBoolean started;
+
+    public abstract Animator createAnimator();
+
+    // Creates the animator lazily on first access
+    final class AnimatorProvider extends oOO000o_2<Animator> implements o0o000O0<Animator> {
+        AnimatorProvider() {
+            super(0);
+        }
+
+        @Override
+        public final Animator invoke() {
+            return BaseAnimator.this.createAnimator();
+        }
+    }
+
+    public BaseAnimator(oOOooo0_2 lifecycle) {
+        Ooooooo_2.o00o0Ooo(lifecycle, "lifecycle");
+        this.lifecycle = lifecycle;
+        this.started = new AtomicBoolean(false);
+        // The animator is built by createAnimator on the first getAnimator call, so any subclass
+        // fields it reads must be set before then.
+        this.animatorLazy = oo0oOO0_2.oOoOo0(new AnimatorProvider());
+    }
+
+    public oOOooo0_2 getLifecycle() {
+        return this.lifecycle;
+    }
+
+    public final Animator getAnimator() {
+        return (Animator) this.animatorLazy.getValue();
+    }
+
+    public void cancelAnimator() {
+        if (getAnimator().isRunning()) {
+            getAnimator().cancel();
+        }
+    }
+
+    public void endAnimator() {
+        if (getAnimator().isRunning()) {
+            getAnimator().end();
+        }
+    }
+
+    public void startAnimation() {
+        // The started flag keeps a resume from starting an animation never played or already
+        // stopped. The running check avoids restarting one in progress.
+        if (this.started.get() && !getAnimator().isRunning()) {
+            getAnimator().start();
+        }
+    }
+
+    public void stop() {
+        // started is cleared before ending, so a later resume cannot restart the animation.
+        this.started.set(false);
+        endAnimator();
+    }
+
+    @oOO0OOoO(oOOooo0_2.oOoOo0.ON_PAUSE)
+    public final void onPause() {
+        // Cancel rather than end, so the view keeps its current values instead of jumping to the
+        // final ones.
+        cancelAnimator();
+    }
+
+    @oOO0OOoO(oOOooo0_2.oOoOo0.ON_RESUME)
+    public final void onResume() {
+        startAnimation();
+    }
+
+    // Re-attaches this observer so the animation follows the lifecycle
+    public void playDelayed(long j) {
+        this.started.set(true);
+        getAnimator().setStartDelay(j);
+        getLifecycle().oo0oo0Oo(this);
+        getLifecycle().o0o000O0(this);
+    }
+
+    /**
+     * A non-null obj is rejected. Bit 0 of i replaces j with a zero delay, e.g. i=1, j=500 plays
+     * at once.
+     */
+    public static void playWithDefaults(BaseAnimator baseAnimator, long j, int i, Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: play");
+        }
+        if ((i & 1) != 0) {
+            j = 0;
+        }
+        baseAnimator.playDelayed(j);
+    }
+}

@@ -1,0 +1,35 @@
+package com.vellafen.openlib.ui.container.tab.ecommerce;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.HashMap;
+
+import app.open.lib.ui.tab.base.BaseTabFragment;
+
+@Route(path = "/open/tab/e_commerce")
+public final class StoreTabFragment extends BaseTabFragment {
+
+    public HashMap viewCache;
+
+    @Override
+    public String getTabId() {
+        // Each tab fragment returns its own id (store 5, news 4, video 3), so keep them distinct.
+        return "5";
+    }
+
+    @Override
+    public void clearViewCache() {
+        // viewCache may never be assigned, so a null map is skipped.
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+}
