@@ -4,7 +4,7 @@ import app.common.ads.target.AdTarget;
 import java.util.List;
 
 public final class AdSlot extends AdBase {
-    public final List<AdItem> items = oo0OO00.o00Oo0O0.oOOooo0_2.o0o000oo();
+    public final List<AdItem> items = kotlin.collections.CollectionsKt.emptyList();
     public int priority;
     public final AdTarget target;
 

@@ -11,11 +11,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.app.base.common.ad.container.IAdContainer;
 import com.app.base.common.log.AdLogger;
 
-import o0O0Oo0.ooO00Ooo.oo0OO0O0_2;
-import o0O0Oo0.ooooOOo0.oo0Oo000.o00o0Ooo_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.fragment.app.FragmentActivity;
 
 import ad.kuaishou.model.o0o000O0;
-import oo0OO00.oo0O.oo0Oo000.Ooooooo_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 类名: AdContainerWrap
@@ -27,7 +27,7 @@ public final class AdContainerWrap implements o0o000O0 {
     /** 广告容器标签 */
     public final AtomicReference<String> tag = new AtomicReference<String>("");
     public AdContainerWrap(IAdContainer iAdContainer) {
-        Ooooooo_2.o00o0Ooo(iAdContainer, "iAdContainer");
+        Intrinsics.checkNotNullParameter(iAdContainer, "iAdContainer");
         this.container = iAdContainer;
     }
     /**
@@ -38,7 +38,7 @@ public final class AdContainerWrap implements o0o000O0 {
         // Starts as "" and is only replaced through setTag, so this is empty until a tag is
         // assigned.
         Object obj = tag.get();
-        Ooooooo_2.ooOOO0oo(obj, "mTag.get()");
+        Intrinsics.checkNotNullExpressionValue(obj, "mTag.get()");
         return (String) obj;
     }
     /**
@@ -46,7 +46,7 @@ public final class AdContainerWrap implements o0o000O0 {
      * @param str 广告容器标签
      */
     public final void setTag(String str) {
-        Ooooooo_2.o00o0Ooo(str, "tag");
+        Intrinsics.checkNotNullParameter(str, "tag");
         tag.set(str);
     }
     /**
@@ -63,9 +63,9 @@ public final class AdContainerWrap implements o0o000O0 {
         }
         return context;
     }
-    public final oo0OO0O0_2 getAdHost() {
+    public final LifecycleOwner getAdHost() {
         final Activity activity = getActivity();
-        return activity instanceof o00o0Ooo_2 ? (oo0OO0O0_2) activity : null;
+        return activity instanceof FragmentActivity ? (LifecycleOwner) activity : null;
     }
     @Override
     public Activity getActivity() {
@@ -96,8 +96,8 @@ public final class AdContainerWrap implements o0o000O0 {
      * @return boolean 是否与当前标签相同
      */
     public final boolean isTag(String str) {
-        Ooooooo_2.o00o0Ooo(str, "tag");
-        return Ooooooo_2.oOoOo0(str, getTag());
+        Intrinsics.checkNotNullParameter(str, "tag");
+        return Intrinsics.areEqual(str, getTag());
     }
     /**
      * 绑定view到父容器中( 会清除父容器下的所有view )

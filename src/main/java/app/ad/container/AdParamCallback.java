@@ -10,25 +10,25 @@ import ad.kuaishou.model.o00o0Ooo_2;
 import ad.kuaishou.model.oOoOo0;
 import ad.kuaishou.model.oo0oo0Oo;
 
-import oo0OO00.oo0oOO0_2;
-import oo0OO00.ooOOO0oo_2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
-import oo0OO00.oo0O.oo0Oo000.Ooooooo_2;
-import oo0OO00.oo0O.oo0Oo000.o0ooO00O_2;
-import oo0OO00.oo0O.oo0Oo000.oooOOo_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 类名: AdParamCallback
  * 描述: 广告生命周期回调,输出点击、开屏结果及状态变更日志
  */
 public final class AdParamCallback implements ADManager.o0o000O0 {
-    public static final ooOOO0oo_2<AdParamCallback> instance$delegate;
+    public static final Lazy<AdParamCallback> instance$delegate;
     static {
         // 触发 InstanceHolder 的类初始化
         Object delegatedProperties = InstanceHolder.$$delegatedProperties;
         // The read of InstanceHolder.$$delegatedProperties above forces that class's static
         // initializer to run before the delegate is built here from the shared factory.
-        instance$delegate = oo0oOO0_2.oOoOo0(AdParamCallbackFactory.instance);
+        instance$delegate = LazyKt.lazy(AdParamCallbackFactory.instance);
     }
     /**
      * 描述广告参数
@@ -125,7 +125,7 @@ public final class AdParamCallback implements ADManager.o0o000O0 {
             builder.append("platformMSG:").append(error.oo0Oo000());
         }
         builder.append("]");
-        Ooooooo_2.ooOOO0oo(builder.toString(), "builder.toString()");
+        Intrinsics.checkNotNullExpressionValue(builder.toString(), "builder.toString()");
         return builder.toString();
     }
     /**
@@ -146,11 +146,11 @@ public final class AdParamCallback implements ADManager.o0o000O0 {
     }
     /** INSTANCE 委托属性的反射信息 */
     public static final class InstanceHolder {
-        public static final oo0OO00.o00o0o0o.oo0oOO0_2<Object>[] $$delegatedProperties;
+        public static final kotlin.reflect.KProperty<Object>[] $$delegatedProperties;
         static {
-            o0ooO00O_2 mutablePropertyReference1Impl = new o0ooO00O_2(oooOOo_2.oOoOo0(InstanceHolder.class), "INSTANCE", "getINSTANCE()Lcom/vellafen/apiimpl/ad/entity/AdParamCallback;");
-            oooOOo_2.ooOOO0oo(mutablePropertyReference1Impl);
-            $$delegatedProperties = new oo0OO00.o00o0o0o.oo0oOO0_2[]{mutablePropertyReference1Impl};
+            MutablePropertyReference1Impl mutablePropertyReference1Impl = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(InstanceHolder.class), "INSTANCE", "getINSTANCE()Lcom/vellafen/apiimpl/ad/entity/AdParamCallback;");
+            Reflection.mutableProperty1(mutablePropertyReference1Impl);
+            $$delegatedProperties = new kotlin.reflect.KProperty[]{mutablePropertyReference1Impl};
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.ad.container;
 
-import oo0OO00.oo0O.oo0Oo000.oOO000o_2;
-import oo0OO00.oo0O.oo0oo0Oo.o0o000O0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class AdParamCallbackFactory extends oOO000o_2<AdParamCallback> implements o0o000O0<AdParamCallback> {
+public final class AdParamCallbackFactory extends Lambda<AdParamCallback> implements Function0<AdParamCallback> {
     public static final AdParamCallbackFactory instance = new AdParamCallbackFactory();
 
     public AdParamCallbackFactory() {

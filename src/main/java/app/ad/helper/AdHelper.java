@@ -10,8 +10,8 @@ import com.app.impl.ad.container.AdStatus;
 
 import ad.kuaishou.model.o00o0Ooo_2;
 
-import oo0OO00.oo0O.oo0Oo000.Ooooooo_2;
-import oo0OO00.oo0OoO0o.ooooOOo0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 类名: AdHelper
@@ -25,8 +25,8 @@ public final class AdHelper {
      * @param adStatus 广告状态
      */
     public final void forceStatus(o00o0Ooo_2 adParam, AdStatus adStatus) {
-        Ooooooo_2.o00o0Ooo(adParam, "adParam");
-        Ooooooo_2.o00o0Ooo(adStatus, "adStatus");
+        Intrinsics.checkNotNullParameter(adParam, "adParam");
+        Intrinsics.checkNotNullParameter(adStatus, "adStatus");
         AdLogger.d(AdLogger.DEFAULT, "AdHelper", "forceStatus: adStatus:" + adStatus, null, 4, null);
         // Only these three statuses change adParam; any other status is logged and then ignored.
         switch (adStatus) {
@@ -47,7 +47,7 @@ public final class AdHelper {
      * @return Boolean 广告数据是否在缓存中
      */
     public final boolean hasCachedAd(AdData adData) {
-        Ooooooo_2.o00o0Ooo(adData, "adData");
+        Intrinsics.checkNotNullParameter(adData, "adData");
         AdCache AdCacheManager = AdModule.Companion.getInstance().getCache();
         // With no cache instance this reports false, never an error; the id is looked up with a
         // fixed second argument of 0.
@@ -59,7 +59,7 @@ public final class AdHelper {
      * @param adItem 广告实体
      */
     public final void wrapAdItem(o00o0Ooo_2 adParam, AdItem adItem) {
-        Ooooooo_2.o00o0Ooo(adItem, "adItem");
+        Intrinsics.checkNotNullParameter(adItem, "adItem");
         // A null adParam leaves adItem's source and ecpm exactly as they were.
         if (adParam != null) {
             String adSourceText = adParam.o0O0o0Oo();
@@ -67,12 +67,12 @@ public final class AdHelper {
             // Checks run in this order and the first match wins; text matching none of the four
             // names maps to UNKNOWN.
             adItem.setSource(
-                    ooooOOo0_2.ooooOOo0("GDT", adSourceText, true) ? AdSource.GDT
-                            : ooooOOo0_2.ooooOOo0("headline", adSourceText,
+                    StringsKt.equals("GDT", adSourceText, true) ? AdSource.GDT
+                            : StringsKt.equals("headline", adSourceText,
                             true) ? AdSource.HEAD_LINE
-                            : ooooOOo0_2.ooooOOo0("kuaishou", adSourceText,
+                            : StringsKt.equals("kuaishou", adSourceText,
                             true) ? AdSource.KUAISHOU
-                            : ooooOOo0_2.ooooOOo0("topon", adSourceText,
+                            : StringsKt.equals("topon", adSourceText,
                             true) ? AdSource.TOPON
                             : AdSource.UNKNOWN);
             adItem.setEcpm(adParam.oOO000o());

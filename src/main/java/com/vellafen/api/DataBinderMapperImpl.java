@@ -12,13 +12,13 @@ import java.util.List;
 import app.modules.api.LayoutIds;
 import app.modules.api.databinding.AdDefaultNativeBindingImpl;
 
-import o0O0Oo0.oOO000o.oo0Oo000_2;
-import o0O0Oo0.oOO000o.ooOOO0oo_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Builds bindings only for the ad_default_native layout. Any other layout id returns null.
  */
-public class DataBinderMapperImpl extends oo0Oo000_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     // Maps layout resource ids to this module's local binding indices
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
@@ -29,15 +29,15 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
     }
 
     @Override
-    public List<oo0Oo000_2> o0o000O0() {
+    public List<DataBinderMapper> collectDependencies() {
         // Returns exactly one further mapper, the baseAdapters one.
-        ArrayList<oo0Oo000_2> result = new ArrayList<>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding oOoOo0(ooOOO0oo_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // A known layout's view must carry a tag. The tag must equal "layout/ad_default_native_0"
         // exactly, or IllegalArgumentException is thrown.
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
     }
 
     @Override
-    public int oo0Oo000(String tag) {
+    public int getLayoutId(String tag) {
         Integer tmpVal;
         // A null or unknown tag gives 0, the same "not found" value the id lookup uses.
         if (tag == null || (tmpVal = LayoutTags.sKeys.get(tag)) == null) {
@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
     }
 
     @Override
-    public ViewDataBinding oo0oo0Oo(ooOOO0oo_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // No layout is built from several root views here. The only effect is a throw when a known
         // layout's first view has no tag.
         if (views == null || views.length == 0 || INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0 || views[0].getTag() != null) {

@@ -9,20 +9,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import o0O0Oo0.oOO000o.oo0Oo000_2;
-import o0O0Oo0.oOO000o.ooOOO0oo_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * This module maps no layouts of its own: both lookup tables start empty, so every id and tag
  * misses.
  */
-public class DataBinderMapperImpl extends oo0Oo000_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
     @Override
-    public List<oo0Oo000_2> o0o000O0() {
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 15 matches the fifteen mappers added below, returned in this order.
-        ArrayList<oo0Oo000_2> result = new ArrayList<>(15);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(15);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.chad.library.DataBinderMapperImpl());
         result.add(new com.dn.vi.app.base.DataBinderMapperImpl());
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
     }
 
     @Override
-    public ViewDataBinding oOoOo0(ooOOO0oo_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // While the lookup stays empty, get returns 0 for every id, so this returns null and the
         // throw is not reached.
@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
     }
 
     @Override
-    public int oo0Oo000(String tag) {
+    public int getLayoutId(String tag) {
         Integer tmpVal;
         // A null or unknown tag gives 0. sKeys starts empty, so every tag gives 0 until entries
         // are added.
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
     }
 
     @Override
-    public ViewDataBinding oo0oo0Oo(ooOOO0oo_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // Same rule as the single-view form: null unless a known layout's first view lacks a tag.
         if (views == null || views.length == 0 || INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;

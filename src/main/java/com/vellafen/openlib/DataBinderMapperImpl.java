@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import o0O0Oo0.oOO000o.oo0Oo000_2;
-import o0O0Oo0.oOO000o.ooOOO0oo_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.openlib.ui.databinding.CleanFragmentBinding;
 import app.openlib.ui.databinding.DialogWebBinding;
@@ -37,9 +37,9 @@ import app.openlib.ui.BindingLayouts;
 
 /**
  * Maps this module's 21 data-binding layouts to their binding classes by layout id and by view
- * tag, and lists nine further mappers in o0o000O0.
+ * tag, and lists nine further mappers in collectDependencies.
  */
-public class DataBinderMapperImpl extends oo0Oo000_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_OPEN__ITEMPERMISSIONS = BindingLayouts.open__item_permissions;
 
   private static final int LAYOUT_OPEN__LAYOUTSCENESSUMMARY = BindingLayouts.open__layout_scenes_summary;
@@ -115,10 +115,10 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
   }
 
   @Override
-  public List<oo0Oo000_2> o0o000O0() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 9 matches the nine mappers added below. The list keeps them in the order
     // they are added.
-    List<oo0Oo000_2> result = new ArrayList<oo0Oo000_2>(9);
+    List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.dn.vi.app.base.DataBinderMapperImpl());
     result.add(new com.dn.vi.app.cm.DataBinderMapperImpl());
@@ -132,7 +132,7 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
   }
 
   @Override
-  public ViewDataBinding oOoOo0(ooOOO0oo_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // SparseIntArray.get returns 0 for a key that was never put, so numbering starts at 1 and 0
     // means the layout is not one of the 21 here; such ids skip the tag check and fall through to
@@ -286,7 +286,7 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
   }
 
   @Override
-  public int oo0Oo000(String tag) {
+  public int getLayoutId(String tag) {
     // HashMap accepts a null key and would return null for it, giving 0 anyway; the check makes
     // that result explicit without a lookup.
     if (tag == null) {
@@ -299,7 +299,7 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
   }
 
   @Override
-  public ViewDataBinding oo0oo0Oo(ooOOO0oo_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // Returning early for null or empty input keeps views[0] below from going out of bounds.
     if(views == null || views.length == 0) {
@@ -318,7 +318,7 @@ public class DataBinderMapperImpl extends oo0Oo000_2 {
   }
 
   /**
-   * Inverse of the switch in oOoOo0: tag string to layout id. It holds one entry per layout in
+   * Inverse of the switch in getDataBinder: tag string to layout id. It holds one entry per layout in
    * INTERNAL_LAYOUT_ID_LOOKUP, and both tables must list the same 21 layouts.
    */
   public static class LayoutTags {

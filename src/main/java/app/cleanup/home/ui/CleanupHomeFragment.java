@@ -73,7 +73,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
                         LottieAnimationView contentIv = CleanupHomeFragment.this.getBinding().contentIv;
                         contentIv.setImageAssetsFolder("lottieFiles/clean_scan/images");
                         contentIv.setAnimation("lottieFiles/clean_scan/data.json");
-                        contentIv.oo0OO00();
+                        contentIv.playAnimation();
 
                         CleanupStats.reportSmartScanClick();
                     } else if (it == CleanupHomeFragment.this.getBinding().scanningLayout) {
@@ -188,7 +188,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
         View titleRemindView = getBinding().titleRemindIv;
         titleRemindView.setVisibility(8);
         LinearLayout headerLayout = getBinding().titleLayout.headerLayout;
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.o0o000O0(headerLayout, R.color.titleBackGround);
+        headerLayout.setBackgroundResource(R.color.titleBackGround);
         getBinding().titleLayout.toolbar.setTitleTextColor(AppResources.INSTANCE.getColor(R.color.open_text_black));
     }
 
@@ -251,12 +251,12 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
         TextView contentSmartBtn = binding.contentSmartBtn;
         contentSmartBtn.setText("垃圾清理");
         TextView smartBtn = binding.contentSmartBtn;
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(smartBtn, Color.parseColor("#FFFFFF"));
+        smartBtn.setTextColor(Color.parseColor("#FFFFFF"));
         LottieAnimationView contentIv = binding.contentIv;
 
         contentIv.setImageAssetsFolder("lottieFiles/clean_circle/images");
         contentIv.setAnimation("lottieFiles/clean_circle/data.json");
-        contentIv.oo0OO00();
+        contentIv.playAnimation();
     }
 
     /**
@@ -274,7 +274,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
         TextView scanningDescTv = binding.scanningDescTv;
         scanningDescTv.setText("查看垃圾详情 >");
         TextView titleView = binding.scanningDescTv;
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(titleView, Color.parseColor("#FFDCDB"));
+        titleView.setTextColor(Color.parseColor("#FFDCDB"));
         TextView scanningSizeTv = binding.scanningSizeTv;
         // Size and unit come from the same getSize() value and go into separate views. Both must
         // be set together or the number and unit disagree.
@@ -282,14 +282,14 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
         TextView scanningUnitTv = binding.scanningUnitTv;
         scanningUnitTv.setText(SizeFormatter.INSTANCE.formatUnit(state.getSize()));
         int txtColor = Color.parseColor("#FEFFFF");
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(binding.scanningSizeTv, txtColor);
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(binding.scanningUnitTv, txtColor);
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(binding.scanningThingTv, txtColor);
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(binding.contentSmartBtnScanning, txtColor);
+        binding.scanningSizeTv.setTextColor(txtColor);
+        binding.scanningUnitTv.setTextColor(txtColor);
+        binding.scanningThingTv.setTextColor(txtColor);
+        binding.contentSmartBtnScanning.setTextColor(txtColor);
         LottieAnimationView contentIv = binding.contentIv;
         contentIv.setImageAssetsFolder("lottieFiles/clean_red/images");
         contentIv.setAnimation("lottieFiles/clean_red/data.json");
-        contentIv.oo0OO00();
+        contentIv.playAnimation();
     }
 
     /**
@@ -310,15 +310,15 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
         TextView titleView = binding.scanningDescTv;
         titleView.setText("正在扫描中");
         TextView titleView1 = binding.scanningDescTv;
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(titleView1, Color.parseColor("#DBE5FF"));
+        titleView1.setTextColor(Color.parseColor("#DBE5FF"));
         TextView scanningSizeTv = binding.scanningSizeTv;
         scanningSizeTv.setText(SizeFormatter.INSTANCE.formatSize(state.getSize()));
         TextView scanningUnitTv = binding.scanningUnitTv;
         scanningUnitTv.setText(SizeFormatter.INSTANCE.formatUnit(state.getSize()));
         int txtColor = Color.parseColor("#FFFFFF");
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(binding.scanningSizeTv, txtColor);
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(binding.scanningUnitTv, txtColor);
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(binding.scanningThingTv, txtColor);
-        o00Oo0O0.oo0oo0Oo.o0o000O0.oo0oo0Oo.oo0Oo000(binding.contentSmartBtnScanning, txtColor);
+        binding.scanningSizeTv.setTextColor(txtColor);
+        binding.scanningUnitTv.setTextColor(txtColor);
+        binding.scanningThingTv.setTextColor(txtColor);
+        binding.contentSmartBtnScanning.setTextColor(txtColor);
     }
 }

@@ -38,7 +38,7 @@ public class NetworkCache {
     }
 
     FileExtension type = file.getAbsolutePath().endsWith(".zip") ? FileExtension.ZIP : FileExtension.JSON;
-    Logger.o0o000O0("Cache hit for " + url + " at " + file.getAbsolutePath());
+    Logger.debug("Cache hit for " + url + " at " + file.getAbsolutePath());
     return new Pair<>(type, inputStream);
   }
 
@@ -114,9 +114,9 @@ public class NetworkCache {
     String cacheFile = file.getAbsolutePath().replace(".temp", "");
     File renamedFile = new File(cacheFile);
     boolean renameSucceeded = file.renameTo(renamedFile);
-    Logger.o0o000O0("Copying temp file to real file (" + renamedFile + ")");
+    Logger.debug("Copying temp file to real file (" + renamedFile + ")");
     if (!renameSucceeded) {
-      Logger.oo0oo0Oo("Unable to rename cache file " + file.getAbsolutePath() + " to " + renamedFile.getAbsolutePath() + ".");
+      Logger.warning("Unable to rename cache file " + file.getAbsolutePath() + " to " + renamedFile.getAbsolutePath() + ".");
     }
   }
 }

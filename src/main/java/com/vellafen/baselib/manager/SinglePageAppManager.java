@@ -4,21 +4,21 @@ import android.content.IntentFilter;
 
 import app.modules.base.manager.SinglePageReceiver;
 
-import o0O0Oo0.oo0OO0O0.o0o000O0.o0o000O0;
-import o0O0Oo0.ooO00Ooo.o00o0oo_2;
-import o0O0Oo0.ooO00Ooo.oOO0OOoO;
-import o0O0Oo0.ooO00Ooo.oOOooo0_2;
-import o0O0Oo0.ooooOOo0.oo0Oo000.o00o0Ooo_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.fragment.app.FragmentActivity;
 
-import oo0OO00.ooOOO0oo_2;
+import kotlin.Lazy;
 
 /**
  * Ties the receiver to the page lifecycle. It is registered on ON_RESUME and unregistered on
  * ON_PAUSE, so it only listens between the two.
  */
-public final class SinglePageAppManager implements o00o0oo_2 {
-    public ooOOO0oo_2 intentFilterHolder;
-    public o00o0Ooo_2 context;
+public final class SinglePageAppManager implements LifecycleObserver {
+    public Lazy intentFilterHolder;
+    public FragmentActivity context;
     public SinglePageReceiver receiver;
 
     public final IntentFilter getIntentFilter() {
@@ -28,13 +28,13 @@ public final class SinglePageAppManager implements o00o0oo_2 {
     }
 
     // Registers the receiver while the page is in the foreground
-    @oOO0OOoO(oOOooo0_2.oOoOo0.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void register() {
-        o0o000O0.oOoOo0(this.context).oo0oo0Oo(this.receiver, getIntentFilter());
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(this.receiver, getIntentFilter());
     }
 
-    @oOO0OOoO(oOOooo0_2.oOoOo0.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void unregister() {
-        o0o000O0.oOoOo0(this.context).ooOOO0oo(this.receiver);
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.receiver);
     }
 }

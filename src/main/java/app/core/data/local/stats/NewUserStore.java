@@ -48,10 +48,10 @@ public final class NewUserStore {
     }
 
     public final long getNewUser() {
-        return this.store.ooOOO0oo("app:new:user", 0);
+        return this.store.decodeLong("app:new:user", 0);
     }
 
     public final void setNewUser(long j) {
-        this.store.oOooOooO("app:new:user", j);
+        this.store.encode("app:new:user", j);
     }
 }

@@ -4,29 +4,29 @@ import android.animation.Animator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o0O0Oo0.ooO00Ooo.o00o0oo_2;
-import o0O0Oo0.ooO00Ooo.oOO0OOoO;
-import o0O0Oo0.ooO00Ooo.oOOooo0_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
 
-import oo0OO00.oo0O.oo0Oo000.Ooooooo_2;
-import oo0OO00.oo0O.oo0Oo000.oOO000o_2;
-import oo0OO00.oo0O.oo0oo0Oo.o0o000O0;
-import oo0OO00.oo0oOO0_2;
-import oo0OO00.ooOOO0oo_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Ties an animation to a lifecycle. ON_PAUSE cancels it, and ON_RESUME restarts it only after
  * playDelayed has set started.
  */
-public abstract class BaseAnimator implements o00o0oo_2 {
-    public final ooOOO0oo_2 animatorLazy;
-    public final oOOooo0_2 lifecycle;
+public abstract class BaseAnimator implements LifecycleObserver {
+    public final Lazy animatorLazy;
+    public final Lifecycle lifecycle;
     public AtomicBoolean started;
 
     public abstract Animator createAnimator();
 
     // Creates the animator lazily on first access
-    final class AnimatorProvider extends oOO000o_2<Animator> implements o0o000O0<Animator> {
+    final class AnimatorProvider extends Lambda<Animator> implements Function0<Animator> {
         AnimatorProvider() {
             super(0);
         }
@@ -37,16 +37,16 @@ public abstract class BaseAnimator implements o00o0oo_2 {
         }
     }
 
-    public BaseAnimator(oOOooo0_2 lifecycle) {
-        Ooooooo_2.o00o0Ooo(lifecycle, "lifecycle");
+    public BaseAnimator(Lifecycle lifecycle) {
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         this.lifecycle = lifecycle;
         this.started = new AtomicBoolean(false);
         // The animator is built by createAnimator on the first getAnimator call, so any subclass
         // fields it reads must be set before then.
-        this.animatorLazy = oo0oOO0_2.oOoOo0(new AnimatorProvider());
+        this.animatorLazy = LazyKt.lazy(new AnimatorProvider());
     }
 
-    public oOOooo0_2 getLifecycle() {
+    public Lifecycle getLifecycle() {
         return this.lifecycle;
     }
 
@@ -80,14 +80,14 @@ public abstract class BaseAnimator implements o00o0oo_2 {
         endAnimator();
     }
 
-    @oOO0OOoO(oOOooo0_2.oOoOo0.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onPause() {
         // Cancel rather than end, so the view keeps its current values instead of jumping to the
         // final ones.
         cancelAnimator();
     }
 
-    @oOO0OOoO(oOOooo0_2.oOoOo0.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onResume() {
         startAnimation();
     }
@@ -96,8 +96,8 @@ public abstract class BaseAnimator implements o00o0oo_2 {
     public void playDelayed(long j) {
         this.started.set(true);
         getAnimator().setStartDelay(j);
-        getLifecycle().oo0oo0Oo(this);
-        getLifecycle().o0o000O0(this);
+        getLifecycle().removeObserver(this);
+        getLifecycle().addObserver(this);
     }
 
     /**

@@ -7,18 +7,18 @@ import android.animation.PropertyValuesHolder;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import o0O0Oo0.ooO00Ooo.oOOooo0_2;
+import androidx.lifecycle.Lifecycle;
 
-import oo0OO00.oo0O.oo0Oo000.Ooooooo_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JitterAnimator extends BaseAnimator {
-    public final oOOooo0_2 lifecycle;
+    public final Lifecycle lifecycle;
     public final View view;
 
-    public JitterAnimator(oOOooo0_2 lifecycle, View view) {
+    public JitterAnimator(Lifecycle lifecycle, View view) {
         super(lifecycle);
-        Ooooooo_2.o00o0Ooo(lifecycle, "lifecycle");
-        Ooooooo_2.o00o0Ooo(view, "view");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.lifecycle = lifecycle;
         this.view = view;
     }
@@ -38,12 +38,12 @@ public final class JitterAnimator extends BaseAnimator {
         animator.setRepeatCount(-1);
         animator.setRepeatMode(1);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        Ooooooo_2.ooOOO0oo(animator, "ObjectAnimator.ofPropert…erpolator()\n            }");
+        Intrinsics.checkNotNullExpressionValue(animator, "ObjectAnimator.ofPropert…erpolator()\n            }");
         return animator;
     }
 
     @Override
-    public oOOooo0_2 getLifecycle() {
+    public Lifecycle getLifecycle() {
         return this.lifecycle;
     }
 }

@@ -7,12 +7,12 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import java.util.Arrays;
 
-import o0O0Oo0.ooO00Ooo.oOOooo0_2;
+import androidx.lifecycle.Lifecycle;
 
-import oo0OO00.oo0O.oo0Oo000.Ooooooo_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpinAnimator extends BaseAnimator {
-    public oOOooo0_2 lifecycle;
+    public Lifecycle lifecycle;
     public float[] values;
     public View target;
 
@@ -25,12 +25,12 @@ public final class SpinAnimator extends BaseAnimator {
         animator.setRepeatCount(-1);
         animator.setRepeatMode(1);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        Ooooooo_2.ooOOO0oo(animator, "ObjectAnimator.ofFloat(v…lator()\n                }");
+        Intrinsics.checkNotNullExpressionValue(animator, "ObjectAnimator.ofFloat(v…lator()\n                }");
         return animator;
     }
 
     @Override
-    public oOOooo0_2 getLifecycle() {
+    public Lifecycle getLifecycle() {
         return this.lifecycle;
     }
 

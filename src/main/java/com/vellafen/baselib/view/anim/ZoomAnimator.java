@@ -7,10 +7,10 @@ import android.view.View;
 
 import java.util.Arrays;
 
-import o0O0Oo0.ooO00Ooo.oOOooo0_2;
+import androidx.lifecycle.Lifecycle;
 
 public final class ZoomAnimator extends BaseAnimator {
-    public oOOooo0_2 lifecycle;
+    public Lifecycle lifecycle;
     public float[] values;
     public View target;
 
@@ -34,7 +34,7 @@ public final class ZoomAnimator extends BaseAnimator {
     }
 
     @Override
-    public oOOooo0_2 getLifecycle() {
+    public Lifecycle getLifecycle() {
         return this.lifecycle;
     }
 

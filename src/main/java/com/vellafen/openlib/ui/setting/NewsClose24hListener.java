@@ -8,7 +8,7 @@ import app.open.lib.config.SettingsStore;
 import app.stats.event.report.EventReporter;
 
 /**
- * When oOOoOoOo() on the switch returns true, stores now as the news close time; otherwise stores
+ * When isChecked() on the switch returns true, stores now as the news close time; otherwise stores
  * 0. Either way, reports which branch ran.
  */
 public final class NewsClose24hListener implements Preference.OnPreferenceClickListener {
@@ -26,7 +26,7 @@ public final class NewsClose24hListener implements Preference.OnPreferenceClickL
         SettingsStore settingsStore = SettingsStore.Companion.getInstance();
         TwoStatePreference pref = this.switchPreference;
         // A null switch takes the else branch, which clears the stored time.
-        if (pref != null ? pref.oOOoOoOo() : false) {
+        if (pref != null ? pref.isChecked() : false) {
 
             settingsStore.setNewsClose24hTime(System.currentTimeMillis());
             name = "functionset_news_close24h_turnon";

@@ -26,7 +26,7 @@ public final class RecommendClose24hListener implements Preference.OnPreferenceC
         SettingsStore settingsStore = SettingsStore.Companion.getInstance();
         TwoStatePreference pref = this.switchPreference;
         // A null switch takes the else branch and stores 0, which reads as off.
-        if (pref != null ? pref.oOOoOoOo() : false) {
+        if (pref != null ? pref.isChecked() : false) {
             settingsStore.setCardClose24hTime(System.currentTimeMillis());
             name = "functionset_recommend_close24h_turnon";
         } else {

@@ -39,7 +39,7 @@ public final class SettingsFragment extends BasePreferenceFragment
             // The window is 86,400,000 ms. Because the difference is absolute, a stored time
             // slightly in the future still counts. A stored 0 from turning the switch off lies far
             // outside the window, so the switch reads off.
-            prefNews24h.oO0OO0oo(Math.abs(System.currentTimeMillis() - SettingsStore.Companion.getInstance().getNewsClose24hTime()) <= TimeUnit.HOURS.toMillis(24L));
+            prefNews24h.setChecked(Math.abs(System.currentTimeMillis() - SettingsStore.Companion.getInstance().getNewsClose24hTime()) <= TimeUnit.HOURS.toMillis(24L));
         }
 
         if (prefNews24h != null) {
@@ -57,7 +57,7 @@ public final class SettingsFragment extends BasePreferenceFragment
         if (prefCard24h != null) {
             // Same 24-hour window as the news switch, but measured against the stored card close
             // time.
-            prefCard24h.oO0OO0oo(Math.abs(System.currentTimeMillis() - SettingsStore.Companion.getInstance().getCardClose24hTime()) <= TimeUnit.HOURS.toMillis(24L));
+            prefCard24h.setChecked(Math.abs(System.currentTimeMillis() - SettingsStore.Companion.getInstance().getCardClose24hTime()) <= TimeUnit.HOURS.toMillis(24L));
         }
 
         if (prefCard24h != null) {
@@ -87,7 +87,7 @@ public final class SettingsFragment extends BasePreferenceFragment
     public boolean onPreferenceClick(Preference preference) {
         String clickedKey;
         if (preference != null) {
-            clickedKey = preference.ooooOOo0();
+            clickedKey = preference.getKey();
         } else {
             clickedKey = null;
         }

@@ -8,7 +8,7 @@ import app.open.lib.config.SettingsStore;
 import app.stats.event.report.EventReporter;
 
 /**
- * Saves the result of oOOoOoOo() as the card close-forever flag and reports turnon or turnoff to
+ * Saves the result of isChecked() as the card close-forever flag and reports turnon or turnoff to
  * match.
  */
 public final class CardCloseForeverListener implements Preference.OnPreferenceClickListener {
@@ -25,7 +25,7 @@ public final class CardCloseForeverListener implements Preference.OnPreferenceCl
 
         // There is no null check, because the only shown constructor call passes a switch already
         // checked for null.
-        boolean checked = pref.oOOoOoOo();
+        boolean checked = pref.isChecked();
         SettingsStore.Companion.getInstance().setCardCloseForever(checked);
 
         String event = checked ? "functionset_recommend_close_turnon" : "functionset_recommend_close_turnoff";

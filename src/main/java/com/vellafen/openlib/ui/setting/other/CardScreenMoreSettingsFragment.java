@@ -30,7 +30,7 @@ public final class CardScreenMoreSettingsFragment extends BasePreferenceFragment
         if (pref != null) {
             // The switch state is reloaded from the stored flag every time the preferences are
             // created, so it shows the last saved choice.
-            pref.oO0OO0oo(SettingsStore.Companion.getInstance().isCardCloseForever());
+            pref.setChecked(SettingsStore.Companion.getInstance().isCardCloseForever());
             // The listener is attached only inside this null check, so it never receives a null
             // switch.
             pref.setOnPreferenceClickListener(new CardCloseForeverListener(pref));

@@ -30,7 +30,7 @@ public final class LscNewsMoreSettingsFragment extends BasePreferenceFragment {
         if (pref != null) {
             // The switch state is reloaded from the stored flag every time the preferences are
             // created, so it shows the last saved choice.
-            pref.oO0OO0oo(SettingsStore.Companion.getInstance().isNewsCloseForever());
+            pref.setChecked(SettingsStore.Companion.getInstance().isNewsCloseForever());
             // The listener is attached only inside this null check, so it never receives a null
             // switch.
             pref.setOnPreferenceClickListener(new NewsCloseForeverListener(pref));
