@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.brilavan.ad.common.ADManager;
 
+import ad.sdk.base.common.context.ContextProvider;
+
 public class MainApplication extends Application {
 
     @Override
@@ -16,6 +18,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ContextProvider.getInstance().init(this);
         ADManager.getInstance().applicationOnCreate(this);
         ADManager.getInstance().init();
     }

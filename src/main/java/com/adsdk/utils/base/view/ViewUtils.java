@@ -1,0 +1,12 @@
+package com.adsdk.utils.base.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewUtils {
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}
