@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.brilavan.ad.common.ADManager;
 
+import app.ad.container.AdParamCallback;
+
 import ad.sdk.base.common.context.ContextProvider;
 
 public class MainApplication extends Application {
@@ -20,6 +22,7 @@ public class MainApplication extends Application {
         super.onCreate();
         ContextProvider.getInstance().init(this);
         ADManager.getInstance().applicationOnCreate(this);
+        ADManager.getInstance().addADParamCallback(AdParamCallback.instance$delegate.getValue());
         ADManager.getInstance().init();
     }
 }

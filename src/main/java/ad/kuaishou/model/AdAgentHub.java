@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import ad.core.common.base.BaseSingleton;
+import ad.sdk.base.util.singleton.BaseSingleton;
 import ad.core.config.agent.AdAgent;
 
 public class AdAgentHub extends BaseSingleton {

@@ -16,8 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.core.common.log.AdLogger;
-import ad.core.common.thread.TaskExecutor;
+import com.app.base.common.log.AdLogger;
+import ad.sdk.base.util.tools.AdTaskRunner;
 import ad.core.config.agent.AdAgent;
 
 /**
@@ -473,7 +473,7 @@ public class AdData implements Serializable {
             setStatus(ss);
         } else {
             final int ss2 = ss;
-            TaskExecutor.getInstance().execute(new Runnable() {
+            AdTaskRunner.execute(new Runnable() {
                 @Override
                 public void run() {
                     setStatus(ss2);
@@ -606,6 +606,36 @@ public class AdData implements Serializable {
                 AdSdkManager.getManager().hideBannerLayout();
             }
         }
+    }
+
+    /**
+     * Marks the start of the adapter's load; toTrackMap measures the load duration from here.
+     */
+    public void markLoadStart() {
+        loadedTimestamp = Utils.getElapsedRealtime();
+    }
+
+    /**
+     * The ad type id ADNative gives the ad ("typeId"); renders are matched to loaded ads by it.
+     */
+    public int getTypeId() {
+        return getIntParam("typeId");
+    }
+
+    public HashMap<String, String> getValueMap() {
+        return getParams();
+    }
+
+    public void setValue(String key, String val) {
+        putParam(key, val);
+    }
+
+    public void openSuccess() {
+        onOpenSuccess();
+    }
+
+    public void openFail(String code, String msg) {
+        onOpenFail(code, msg);
     }
 
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.brilavan.ad.common.ADManager;
@@ -29,13 +30,13 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import ad.sdk.base.util.tools.AdLogger;
+import com.app.base.common.log.AdLogger;
 import ad.sdk.base.util.tools.AdTaskRunner;
 import ad.sdk.base.util.tools.MainThreadPoster;
 import ad.sdk.base.util.singleton.BaseSingleton;
 import ad.sdk.base.common.config.AdConfig;
 import ad.sdk.base.common.context.ContextProvider;
-import ad.sdk.base.common.stat.AdStatTracker;
+import sdk.core.base.stats.ad.AdStatTracker;
 import com.adsdk.core.render.NativeAdFacade;
 import com.adsdk.core.render.NativeAdData;
 import com.adsdk.core.render.NativeAdRender;
@@ -80,6 +81,18 @@ public final class AdSdkManager extends BaseSingleton {
     return (AdSdkManager) BaseSingleton.getInstance(AdSdkManager.class);
   }
 
+  public static AdSdkManager getManager() {
+    return getInstance();
+  }
+
+  public Activity getActivity() {
+    return getCurrentActivity();
+  }
+
+  public ViewGroup getContainer(String positionName) {
+    return getLayout(positionName);
+  }
+
   public static NativeAdFacade setPlaqueView(AdSdkManager manager, NativeAdFacade view) {
     manager.plaqueView = view;
     return view;
@@ -87,6 +100,8 @@ public final class AdSdkManager extends BaseSingleton {
 
   public void activityOnCreate(Activity a) {
     activity = a;
+    // With an activity the containers can be made, so the layout calls of full-screen ads work.
+    ready = true;
   }
 
   /**
@@ -192,7 +207,7 @@ public final class AdSdkManager extends BaseSingleton {
       if (nativeBannerViews.containsKey(adParam.getId())) {
         MixNativeBannerView view = nativeBannerViews.get(param.getId());
         if (view != null) {
-          view.oo0Oo000();
+          view.hide();
         }
       }
     }
@@ -318,7 +333,7 @@ public final class AdSdkManager extends BaseSingleton {
    */
   public void loadAD(String jsonParamStr) {
     final AdData adParam = new AdData();
-    if (adParam.loadFromJson(jsonParamStr)) {
+    if (adParam.setData(jsonParamStr)) {
       synchronized (this) {
         adParams.put(adParam.getId(), adParam);
         MainThreadPoster.post(() -> {
@@ -434,7 +449,7 @@ public final class AdSdkManager extends BaseSingleton {
       AdLogger.i("ADDefine", "nativeDataArray:" + nativeDataArray.toString());
       NativeData nativeData = nativeDataArray.get(param.getId());
       if (nativeData != null) {
-        nativeData.o0o000O0().updateFrom(param);
+        nativeData.getADParam().updateFrom(param);
       }
       return nativeData;
     } else {
@@ -696,7 +711,7 @@ public final class AdSdkManager extends BaseSingleton {
 
             // Without a host, a default host adds pause time for icon and minivideo ads and routes
             // views to addViewToLayout.
-            nativeBannerView.o00o0Ooo(nativeAdData, host == null ? new AdViewHost() {
+            nativeBannerView.show(nativeAdData, host == null ? new AdViewHost() {
               @Override
               public void bindView(View v, String channel) {
                 if (adParam != null

@@ -14,14 +14,14 @@ import com.app.base.common.log.AdLogger;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.FragmentActivity;
 
-import ad.kuaishou.model.o0o000O0;
+import ad.kuaishou.model.AdViewHost;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 类名: AdContainerWrap
  * 描述: 广告容器包装类
  */
-public final class AdContainerWrap implements o0o000O0 {
+public final class AdContainerWrap implements AdViewHost {
     /** 广告容器引用 */
     public final IAdContainer container;
     /** 广告容器标签 */
@@ -104,7 +104,7 @@ public final class AdContainerWrap implements o0o000O0 {
      * @param str 广告容器标签
      */
     @Override
-    public void o0o000O0(final View view, final String str) {
+    public void bindView(final View view, final String str) {
         if (view == null) {
             AdLogger.e(AdLogger.DEFAULT, "AdContainerWrap", "addADView error: view is null[" + str + "]", null, 4, null);
             return;

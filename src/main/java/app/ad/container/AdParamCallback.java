@@ -6,9 +6,9 @@ import com.brilavan.ad.common.ADManager;
 
 import com.app.base.common.log.AdLogger;
 
-import ad.kuaishou.model.o00o0Ooo_2;
-import ad.kuaishou.model.oOoOo0;
-import ad.kuaishou.model.oo0oo0Oo;
+import ad.kuaishou.model.AdData;
+import ad.kuaishou.model.AdOpenStatus;
+import ad.kuaishou.model.AdError2;
 
 import kotlin.LazyKt;
 import kotlin.Lazy;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Reflection;
  * 类名: AdParamCallback
  * 描述: 广告生命周期回调,输出点击、开屏结果及状态变更日志
  */
-public final class AdParamCallback implements ADManager.o0o000O0 {
+public final class AdParamCallback implements ADManager.ADParamCallback {
     public static final Lazy<AdParamCallback> instance$delegate;
     static {
         // 触发 InstanceHolder 的类初始化
@@ -35,8 +35,8 @@ public final class AdParamCallback implements ADManager.o0o000O0 {
      * @param adParam 广告数据实体
      * @return String 描述广告参数的字符串
      */
-    public final String describeAdParam(o00o0Ooo_2 adParam) {
-        return adParam == null ? "adParam is null" : "name:" + adParam.o00Oo0O0() + " " + "type:" + adParam.oOO0OOoO() + " " + "strategy:" + adParam.oooOOo() + " " + "source:" + adParam.o0O0o0Oo() + " " + "id:" + adParam.ooooOOo0() + " " + "ecpm:" + adParam.oOO000o();
+    public final String describeAdParam(AdData adParam) {
+        return adParam == null ? "adParam is null" : "name:" + adParam.getPositionName() + " " + "type:" + adParam.getType() + " " + "strategy:" + adParam.getStrategyName() + " " + "source:" + adParam.getAgent() + " " + "id:" + adParam.getId() + " " + "ecpm:" + adParam.getEcpm();
     }
     /**
      * 描述广告生命周期内状态
@@ -47,21 +47,21 @@ public final class AdParamCallback implements ADManager.o0o000O0 {
         // The label always ends with the raw code, e.g. the load-success code gives "加载成功[code]".
         // A code matching none of the constants still returns its bracketed number, e.g. "[99]".
         String statusText;
-        if (statusCode == o00o0Ooo_2.oooOoO0O) {
+        if (statusCode == AdData.STATUS_IDLE) {
             statusText = "加载中";
-        } else if (statusCode == o00o0Ooo_2.o000o000) {
+        } else if (statusCode == AdData.STATUS_LOAD_FAILED) {
             statusText = "加载失败";
-        } else if (statusCode == o00o0Ooo_2.oo0O) {
+        } else if (statusCode == AdData.STATUS_LOADED) {
             statusText = "加载成功";
-        } else if (statusCode == o00o0Ooo_2.oooOOo) {
+        } else if (statusCode == AdData.STATUS_REQUESTED) {
             statusText = "加载未知错误";
-        } else if (statusCode == o00o0Ooo_2.oOO0OOoO) {
+        } else if (statusCode == AdData.STATUS_SHOWN) {
             statusText = "打开中";
-        } else if (statusCode == o00o0Ooo_2.oOOoO0o) {
+        } else if (statusCode == AdData.STATUS_OPENED) {
             statusText = "打开结束";
-        } else if (statusCode == o00o0Ooo_2.o00o0o0o) {
+        } else if (statusCode == AdData.STATUS_SHOW_FAILED) {
             statusText = "关闭中";
-        } else if (statusCode == o00o0Ooo_2.oo00Ooo) {
+        } else if (statusCode == AdData.STATUS_CLOSED) {
             statusText = "关闭结束";
         } else {
             statusText = "";
@@ -73,7 +73,7 @@ public final class AdParamCallback implements ADManager.o0o000O0 {
      * Deliberately empty; this callback takes no action for this event.
      */
     @Override
-    public void oo0Oo000(o00o0Ooo_2 adParam) {
+    public void onAdLoaded(AdData adParam) {
 
     }
     /**
@@ -81,7 +81,7 @@ public final class AdParamCallback implements ADManager.o0o000O0 {
      * @param adParam 广告数据实体
      */
     @Override
-    public void o0o000O0(o00o0Ooo_2 adParam) {
+    public void onAdClicked(AdData adParam) {
         AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onClicked: " + describeAdParam(adParam), null, 4, null);
     }
     /**
@@ -90,7 +90,7 @@ public final class AdParamCallback implements ADManager.o0o000O0 {
      * @param statusCode 广告状态码
      */
     @Override
-    public void oo0oo0Oo(o00o0Ooo_2 adParam, int statusCode) {
+    public void onStatusChanged(AdData adParam, int statusCode) {
         AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onStatusChanged: " + describeAdParam(adParam) + " " + statusText(statusCode) + " " + getErrorDetail(adParam, statusCode), null, 4, null);
     }
     /**
@@ -98,13 +98,13 @@ public final class AdParamCallback implements ADManager.o0o000O0 {
      * @param adParam 广告数据实体
      * @param statusCode 广告状态码
      */
-    public final String getErrorDetail(o00o0Ooo_2 adParam, int statusCode) {
+    public final String getErrorDetail(AdData adParam, int statusCode) {
         // Only the load-failure code produces detail; every other code returns "", which leaves a
         // trailing space in the status log line.
-        if (statusCode != o00o0Ooo_2.o000o000) {
+        if (statusCode != AdData.STATUS_LOAD_FAILED) {
             return "";
         }
-        oo0oo0Oo error = adParam == null ? null : adParam.ooO00Ooo();
+        AdError2 error = adParam == null ? null : adParam.getFailReport();
         if (error == null) {
             return "";
         }
@@ -112,17 +112,17 @@ public final class AdParamCallback implements ADManager.o0o000O0 {
         // result is "[code:5 desc:timeout ]". When no field is set, the result is "[]".
         StringBuilder builder = new StringBuilder();
         builder.append("[");
-        if(!TextUtils.isEmpty(error.o0o000O0())){
-            builder.append("code:").append(error.o0o000O0()).append(" ");
+        if(!TextUtils.isEmpty(error.getCode())){
+            builder.append("code:").append(error.getCode()).append(" ");
         }
-        if(!TextUtils.isEmpty(error.oOoOo0())){
-            builder.append("desc:").append(error.oOoOo0()).append(" ");
+        if(!TextUtils.isEmpty(error.getDesc())){
+            builder.append("desc:").append(error.getDesc()).append(" ");
         }
-        if (!TextUtils.isEmpty(error.oo0oo0Oo())){
-            builder.append("platformCode:").append(error.oo0oo0Oo()).append(" ");
+        if (!TextUtils.isEmpty(error.getPlatformCode())){
+            builder.append("platformCode:").append(error.getPlatformCode()).append(" ");
         }
-        if (!TextUtils.isEmpty(error.oo0Oo000())) {
-            builder.append("platformMSG:").append(error.oo0Oo000());
+        if (!TextUtils.isEmpty(error.getPlatformMsg())) {
+            builder.append("platformMSG:").append(error.getPlatformMsg());
         }
         builder.append("]");
         Intrinsics.checkNotNullExpressionValue(builder.toString(), "builder.toString()");
@@ -135,13 +135,13 @@ public final class AdParamCallback implements ADManager.o0o000O0 {
      * @param error  开屏状态信息
      */
     @Override
-    public void oOoOo0(o00o0Ooo_2 adParam, oOoOo0 status, oo0oo0Oo error) {
+    public void onOpenResult(AdData adParam, AdOpenStatus status, AdError2 error) {
         // Any status other than SUCCESS, including null, takes the error branch.
-        if (status == oOoOo0.SUCCESS) {
+        if (status == AdOpenStatus.SUCCESS) {
             AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onOpenResult: " + describeAdParam(adParam), null, 4, null);
         } else {
             // A null error is printed as "error:null" rather than throwing.
-            AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onOpenResult: " + describeAdParam(adParam) + " error:" + (error == null ? null : error.ooOOO0oo()), null, 4, null);
+            AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onOpenResult: " + describeAdParam(adParam) + " error:" + (error == null ? null : error.getMessage()), null, 4, null);
         }
     }
     /** INSTANCE 委托属性的反射信息 */

@@ -8,8 +8,6 @@ import com.app.base.common.ad.data.model.AdSource;
 import com.app.base.common.log.AdLogger;
 import com.app.impl.ad.container.AdStatus;
 
-import ad.kuaishou.model.o00o0Ooo_2;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -24,20 +22,20 @@ public final class AdHelper {
      * @param adParam 广告数据实体
      * @param adStatus 广告状态
      */
-    public final void forceStatus(o00o0Ooo_2 adParam, AdStatus adStatus) {
+    public final void forceStatus(AdData adParam, AdStatus adStatus) {
         Intrinsics.checkNotNullParameter(adParam, "adParam");
         Intrinsics.checkNotNullParameter(adStatus, "adStatus");
         AdLogger.d(AdLogger.DEFAULT, "AdHelper", "forceStatus: adStatus:" + adStatus, null, 4, null);
         // Only these three statuses change adParam; any other status is logged and then ignored.
         switch (adStatus) {
             case SHOW_SUCCESS:
-                adParam.ooO00oO0();
+                adParam.reportShow();
                 break;
             case LOAD_SUCCESS:
-                adParam.oOO0o0O0();
+                adParam.onLoadSuccess();
                 break;
             case CLOSE:
-                adParam.oooo00Oo();
+                adParam.close();
                 break;
         }
     }
@@ -58,11 +56,11 @@ public final class AdHelper {
      * @param adParam 广告数据实体
      * @param adItem 广告实体
      */
-    public final void wrapAdItem(o00o0Ooo_2 adParam, AdItem adItem) {
+    public final void wrapAdItem(AdData adParam, AdItem adItem) {
         Intrinsics.checkNotNullParameter(adItem, "adItem");
         // A null adParam leaves adItem's source and ecpm exactly as they were.
         if (adParam != null) {
-            String adSourceText = adParam.o0O0o0Oo();
+            String adSourceText = adParam.getAgent();
             AdLogger.d(AdLogger.DEFAULT, "AdHelper", "warpAdItem: adSourceText:" + adSourceText, null, 4, null);
             // Checks run in this order and the first match wins; text matching none of the four
             // names maps to UNKNOWN.
@@ -75,7 +73,7 @@ public final class AdHelper {
                             : StringsKt.equals("topon", adSourceText,
                             true) ? AdSource.TOPON
                             : AdSource.UNKNOWN);
-            adItem.setEcpm(adParam.oOO000o());
+            adItem.setEcpm(adParam.getEcpm());
         }
     }
     /**
@@ -83,26 +81,26 @@ public final class AdHelper {
      * @param adParam 广告数据实体
      * @return String 描述广告参数的字符串
      */
-    public final String describeAdParam(o00o0Ooo_2 adParam) {
+    public final String describeAdParam(AdData adParam) {
         // Null input yields placeholder text, so logging callers may pass null without a check.
         return adParam == null ? "adParam is null" : new StringBuilder()
                 .append("name:")
-                .append(adParam.o00Oo0O0())
+                .append(adParam.getPositionName())
                 .append(" ")
                 .append("type:")
-                .append(adParam.oOO0OOoO())
+                .append(adParam.getType())
                 .append(" ")
                 .append("strategy:")
-                .append(adParam.oooOOo())
+                .append(adParam.getStrategyName())
                 .append(" ")
                 .append("source:")
-                .append(adParam.o0O0o0Oo())
+                .append(adParam.getAgent())
                 .append(" ")
                 .append("id:")
-                .append(adParam.ooooOOo0())
+                .append(adParam.getId())
                 .append(" ")
                 .append("ecpm:")
-                .append(adParam.oOO000o())
+                .append(adParam.getEcpm())
                 .toString();
     }
 }

@@ -26,7 +26,7 @@ import com.adsdk.utils.base.view.ToastUtils;
 import com.adsdk.utils.base.view.ViewUtils;
 import com.adsdk.utils.base.window.WindowInfo;
 import com.adsdk.utils.base.window.WindowUtils;
-import com.adsdk.utils.stat.track.AdStatTracker;
+import sdk.core.base.stats.ad.AdStatTracker;
 
 /**
  * Keeps one rendered view per AdData in views, plus the bitmaps preloaded for an AdData in
@@ -91,8 +91,8 @@ public class NativeAdRender {
                             public void onLoadSuccess(String url, Bitmap bitmap) {
                                 // The first non-null bitmap to arrive becomes the data's main
                                 // image bitmap. Arrival order can differ from URL order.
-                                if (bitmap != null && nativeData.getImageBitmap() == null) {
-                                    nativeData.setImageBitmap(bitmap);
+                                if (bitmap != null && nativeData.getBigBitmap() == null) {
+                                    nativeData.setBigBitmap(bitmap);
                                 }
                                 // Null bitmaps are added too, so the list counts callbacks rather
                                 // than usable images.
@@ -102,13 +102,13 @@ public class NativeAdRender {
                                 if (bitmaps.size() == nativeData.getImageList().size()) {
                                     pictures.put(adData, bitmaps);
                                 } else {
-                                    adData.loadFail("", "Picture load failed.");
+                                    adData.onLoadError("", "Picture load failed.");
                                 }
                             }
 
                             @Override
                             public void onLoadFail(String url, String error) {
-                                adData.loadFail("", "Picture load failed.");
+                                adData.onLoadError("", "Picture load failed.");
                             }
                         });
                     }
@@ -138,7 +138,7 @@ public class NativeAdRender {
             } else {
                 // A null AdData and any unknown style both fall through to the bottom-button
                 // layout.
-                int style = adData != null ? adData.getNativeStyle() : 0;
+                int style = adData != null ? adData.getSubStyle() : 0;
                 switch (style) {
                     default:
                     case 0:
@@ -260,7 +260,7 @@ public class NativeAdRender {
         final List<Bitmap> bitmaps = pictures.get(nativeData.getADParam());
         pictures.remove(nativeData.getADParam());
         if ((bitmaps != null && bitmaps.size() > 0) || nativeData.getMediaView() != null) {
-            final NativeMsgView msgView = new NativeMsgView(AdSdkManager.getManager().getApplication(), NativeMsgView.MODE_FULL);
+            final NativeMsgView msgView = new NativeMsgView(AdSdkManager.getManager().getApplication(), NativeMsgView.STYLE_DEFAULT);
 
             WindowInfo windowInfo = WindowUtils.getWindowInfo(AdSdkManager.getManager().getActivity());
             // Only the width is clamped to window height − y. Height keeps its passed or 16:9
@@ -282,8 +282,8 @@ public class NativeAdRender {
             nativeData.getADParam().getValueMap().put("height",String.valueOf(height));
             nativeData.getADParam().getValueMap().put("x",String.valueOf(x));
             nativeData.getADParam().getValueMap().put("y",String.valueOf(y));
-            nativeData.getADParam().getValueMap().put("defStyleAttr",String.valueOf(NativeMsgView.MODE_FULL));
-            msgView.bindData(nativeData, nativeData.getADParam(), bitmaps);
+            nativeData.getADParam().getValueMap().put("defStyleAttr",String.valueOf(NativeMsgView.STYLE_DEFAULT));
+            msgView.bindWithImages(nativeData, nativeData.getADParam(), bitmaps);
             // Closing detaches the view, destroys the AdData and forgets the mapping. After that,
             // the AdData cannot be shown again through this map.
             msgView.setClickCloseListener(new NativeMsgView.ClickCloseListener() {
@@ -317,7 +317,7 @@ public class NativeAdRender {
         final List<Bitmap> bitmaps = pictures.get(nativeData.getADParam());
         pictures.remove(nativeData.getADParam());
         if ((bitmaps != null && bitmaps.size() > 0) || nativeData.getMediaView() != null) {
-            final NativeMsgView msgView = new NativeMsgView(AdSdkManager.getManager().getApplication(), NativeMsgView.MODE_NO_BUTTON);
+            final NativeMsgView msgView = new NativeMsgView(AdSdkManager.getManager().getApplication(), NativeMsgView.STYLE_NO_BUTTON);
             WindowInfo windowInfo = WindowUtils.getWindowInfo(AdSdkManager.getManager().getActivity());
             if (y+width > windowInfo.getHeight()) {
                 // The clamped width is 4/3 of the room below y. For example, a 1080×1920 window
@@ -337,8 +337,8 @@ public class NativeAdRender {
             nativeData.getADParam().getValueMap().put("height",String.valueOf(height));
             nativeData.getADParam().getValueMap().put("x",String.valueOf(x));
             nativeData.getADParam().getValueMap().put("y",String.valueOf(y));
-            nativeData.getADParam().getValueMap().put("defStyleAttr",String.valueOf(NativeMsgView.MODE_NO_BUTTON));
-            msgView.bindData(nativeData, nativeData.getADParam(), bitmaps);
+            nativeData.getADParam().getValueMap().put("defStyleAttr",String.valueOf(NativeMsgView.STYLE_NO_BUTTON));
+            msgView.bindWithImages(nativeData, nativeData.getADParam(), bitmaps);
             msgView.setClickCloseListener(new NativeMsgView.ClickCloseListener() {
                 @Override
                 public void onClose() {

@@ -26,11 +26,11 @@ import ad.kuaishou.model.AdOpenStatus;
 import ad.kuaishou.model.AdSdkManager;
 import ad.kuaishou.model.AdViewHost;
 import com.adsdk.core.render.NativeAdRender;
-import sdk.core.base.common.singleton.BaseSingleton;
-import sdk.core.base.common.utils.AdLogger;
-import sdk.core.base.common.utils.AdTaskRunner;
+import ad.sdk.base.util.singleton.BaseSingleton;
+import com.app.base.common.log.AdLogger;
+import ad.sdk.base.util.tools.AdTaskRunner;
 import sdk.core.base.common.utils.AssetUtils;
-import sdk.core.base.common.view.ViewUtils;
+import com.adsdk.utils.base.view.ViewUtils;
 import sdk.core.base.stats.ad.AdStatTracker;
 import sdk.core.ui.res.R;
 
@@ -156,7 +156,7 @@ public class ADManager extends BaseSingleton
     {
         if(adDefine == null || adDefine.getAdParam() == null)
             return;
-        AdSdkManager.getManager().closeAd(adDefine.getAdParam());
+        AdSdkManager.getManager().closeByParam(adDefine.getAdParam());
     }
 
     /**
@@ -218,11 +218,11 @@ public class ADManager extends BaseSingleton
         }
         // Counts full-screen ads on screen. changeStatus lowers it on close, and background
         // detection waits for it to reach zero.
-        if(adDefine != null&&adDefine.isFullScreen())
+        if(adDefine != null&&adDefine.isFullscreenType())
         {
             showingCount++;
         }
-        if(adDefine !=null && !TextUtils.isEmpty(adDefine.getValue("videoTitle"))){
+        if(adDefine !=null && !TextUtils.isEmpty(adDefine.getParam("videoTitle"))){
             String adType = adDefine.getType();
             if(adType.equals("video")||adType.equals("natVideo")){
                 final Activity activity = getActivity();
@@ -236,7 +236,7 @@ public class ADManager extends BaseSingleton
                 floatView = activity.getLayoutInflater().inflate(R.layout.video_float_view, null);
                 TextView tv_tip = (TextView) floatView.findViewById(R.id.tv_tip);
                 activity.addContentView(floatView,lp);
-                tv_tip.setText(adDefine.getValue("videoTitle"));
+                tv_tip.setText(adDefine.getParam("videoTitle"));
 
             }
         }
@@ -456,7 +456,7 @@ public class ADManager extends BaseSingleton
         AdLogger.log("ADDefine","changeStatus   " + adDefine.getStatus());
         if (adDefine.getStatus() == AdData.STATUS_CLOSED)
         {
-            if(adDefine.isFullScreen()){
+            if(adDefine.isFullscreenType()){
                 // Floored at zero so that a close without a matching counted show cannot make the
                 // count negative.
                 if(showingCount > 0){
@@ -583,7 +583,7 @@ public class ADManager extends BaseSingleton
         if (adCache != null && adCache.length() > 0)
         {
             final AdData adDefine = new AdData();
-            if (adDefine.parse(adCache))
+            if (adDefine.setData(adCache))
             {
                 // Icon and mini video placements close whatever is open at the position first. The
                 // caller's geometry is then stored as strings on the ad data.
@@ -599,16 +599,16 @@ public class ADManager extends BaseSingleton
                     adDefine.setValue("y", "" + y);
 
                 }
-                AdStatTracker.onAdOpen(adDefine.getPlatform());
+                AdStatTracker.onAdOpen(adDefine.getAgent());
 
                 // Ads with subtype "msg" also carry the caller's geometry.
-                if(adDefine.getSubType().equalsIgnoreCase("msg")){
+                if(adDefine.getOpenType().equalsIgnoreCase("msg")){
                     adDefine.setValue("width",String.valueOf(width));
                     adDefine.setValue("height",String.valueOf(height));
                     adDefine.setValue("x",String.valueOf(x));
                     adDefine.setValue("y",String.valueOf(y));
                 }
-                AdSdkManager.getManager().openAd(adDefine, new AdViewHost()
+                AdSdkManager.getManager().openAdInternal(adDefine, new AdViewHost()
                 {
                     @Override
                     public Activity getActivity()
@@ -619,12 +619,12 @@ public class ADManager extends BaseSingleton
                     @Override
                     public void bindView(View view, String positionName)
                     {
-                        AdData data = AdSdkManager.getManager().findAdData(adCache);
+                        AdData data = AdSdkManager.getManager().getAdParamById(adCache);
                         // Icon-type ads are marked shown before their view is bound.
-                        if(data != null && (data.getType().equals("icon")||data.getType().equals("minivideo")||data.getSubType().equals("icon"))){
+                        if(data != null && (data.getType().equals("icon")||data.getType().equals("minivideo")||data.getOpenType().equals("icon"))){
                             data.markShown();
                         }
-                        AdSdkManager.getManager().bindView(view, positionName);
+                        AdSdkManager.getManager().addViewToLayout(view, positionName);
                     }
                 });
 
@@ -666,7 +666,7 @@ public class ADManager extends BaseSingleton
         if (adCache != null && adCache.length() > 0)
         {
             final AdData adDefine = new AdData();
-            if (adDefine.parse(adCache))
+            if (adDefine.setData(adCache))
             {
                 if ("icon".equals(adDefine.getType())||"miniVideo".equals(adDefine.getType())||positionName.equals("mini_video") )
                 {
@@ -680,16 +680,16 @@ public class ADManager extends BaseSingleton
                     adDefine.setValue("y", "" + y);
 
                 }
-                AdStatTracker.onAdOpen(adDefine.getPlatform());
+                AdStatTracker.onAdOpen(adDefine.getAgent());
                 adDefine.setPositionName(positionName);
 
-                if(adDefine.getSubType().equalsIgnoreCase("msg")){
+                if(adDefine.getOpenType().equalsIgnoreCase("msg")){
                     adDefine.setValue("width",String.valueOf(width));
                     adDefine.setValue("height",String.valueOf(height));
                     adDefine.setValue("x",String.valueOf(x));
                     adDefine.setValue("y",String.valueOf(y));
                 }
-                AdSdkManager.getManager().openAd(adDefine,layout);
+                AdSdkManager.getManager().openAdInternal(adDefine,layout);
 
                 return true;
             }

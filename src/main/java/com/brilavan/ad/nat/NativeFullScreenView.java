@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import ad.kuaishou.model.AdSdkManager;
 import sdk.core.resource.ui.R;
-import sdk.core.utils.common.display.DisplayUtils;
-import sdk.core.utils.common.image.ImageLoader;
-import sdk.core.utils.common.window.WindowUtils;
+import sdk.core.common.utils.view.DensityUtils;
+import com.adsdk.utils.base.image.ImageLoader;
+import com.adsdk.utils.base.window.WindowUtils;
 
 /**
  * Desc: 原生全屏布局页面
@@ -72,18 +72,18 @@ public class NativeFullScreenView extends FrameLayout {
         if (data.getIconUrl() != null) {
             // The callback arrives later, so the icon stays empty until the load succeeds or
             // fails.
-            ImageLoader.getInstance().loadImage(getContext(),
-                    data.getIconUrl(), new ImageLoader.ImageLoadCallback() {
+            ImageLoader.getInstance().loadBitmap(getContext(),
+                    data.getIconUrl(), new ImageLoader.ImageCallback() {
                         @Override
                         public void onLoadSuccess(String s, Bitmap bitmap) {
-                            iconImage.setImageBitmap(makeRoundedBitmap(bitmap, iconImage.getLayoutParams().width, iconImage.getLayoutParams().height, DisplayUtils.dpToPx(AdSdkManager.getManager().getApplication(), 10), DisplayUtils.dpToPx(AdSdkManager.getManager().getApplication(), 1)));
+                            iconImage.setImageBitmap(makeRoundedBitmap(bitmap, iconImage.getLayoutParams().width, iconImage.getLayoutParams().height, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 10), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
                         }
 
                         @Override
                         public void onLoadFail(String s, String s1) {
                             // On failure the fallback bitmap is used. If that is null too,
                             // makeRoundedBitmap returns null and the icon is cleared.
-                            iconImage.setImageBitmap(makeRoundedBitmap(iconBitmap1, iconImage.getLayoutParams().width, iconImage.getLayoutParams().height, DisplayUtils.dpToPx(AdSdkManager.getManager().getApplication(), 10), DisplayUtils.dpToPx(AdSdkManager.getManager().getApplication(), 1)));
+                            iconImage.setImageBitmap(makeRoundedBitmap(iconBitmap1, iconImage.getLayoutParams().width, iconImage.getLayoutParams().height, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 10), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
                         }
                     });
 
@@ -92,13 +92,13 @@ public class NativeFullScreenView extends FrameLayout {
             // WRAP_CONTENT are negative and make createBitmap throw.
             int roundBitmapWidth = iconImage.getLayoutParams().width;
             int roundBitmapHeight = iconImage.getLayoutParams().height;
-            iconImage.setImageBitmap(makeRoundedBitmap(iconBitmap1, roundBitmapWidth, roundBitmapHeight, DisplayUtils.dpToPx(AdSdkManager.getManager().getApplication(), 10), DisplayUtils.dpToPx(AdSdkManager.getManager().getApplication(), 1)));
+            iconImage.setImageBitmap(makeRoundedBitmap(iconBitmap1, roundBitmapWidth, roundBitmapHeight, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 10), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
         }
 
         // 获取大图布局参数
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bigImage.getLayoutParams();
         // 获取屏幕宽度
-        int screenWidth = WindowUtils.getInstance(AdSdkManager.getManager().getApplication()).getScreenWidth();
+        int screenWidth = WindowUtils.getWindowInfo(AdSdkManager.getManager().getApplication()).getWidth();
         // 设置大图宽度
         layoutParams.width = screenWidth * 9 / 10;
         // 设置大图高度
@@ -106,7 +106,7 @@ public class NativeFullScreenView extends FrameLayout {
         // 应用布局参数到大图
         bigImage.setLayoutParams(layoutParams);
         // 设置大图位图，使用圆角位图处理
-        bigImage.setImageBitmap(makeRoundedBitmap(iconBitmap1, layoutParams.width, layoutParams.height, DisplayUtils.dpToPx(AdSdkManager.getManager().getApplication(), 5), DisplayUtils.dpToPx(AdSdkManager.getManager().getApplication(), 1)));
+        bigImage.setImageBitmap(makeRoundedBitmap(iconBitmap1, layoutParams.width, layoutParams.height, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 5), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
 
         // 如果广告数据中有媒体视图，则添加到媒体容器中
         if (data.getMediaView() != null) {

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import java.util.List;
 
 import ad.kuaishou.model.AdData;
-import sdk.core.common.utils.image.ImageLoader;
+import com.adsdk.utils.base.image.ImageLoader;
 import sdk.core.common.utils.view.DensityUtils;
-import sdk.core.common.utils.view.ViewUtils;
+import com.adsdk.utils.base.view.ViewUtils;
 import sdk.core.ui.res.R.id;
 import sdk.core.ui.res.R.layout;
 
@@ -267,7 +267,7 @@ public class NativeMsgView extends FrameLayout {
         }
 
         if (ad.getIconUrl() != null) {
-            ImageLoader.getInstance().loadBitmap(getContext(), ad.getIconUrl(), new ImageLoader.LoadCallback() {
+            ImageLoader.getInstance().loadBitmap(getContext(), ad.getIconUrl(), new ImageLoader.ImageCallback() {
                 @Override
                 public void onLoadSuccess(String url, Bitmap bitmap) {
                     iconView.setImageBitmap(bitmap);
@@ -293,7 +293,7 @@ public class NativeMsgView extends FrameLayout {
             // Only the single-image path uses bigImageView. Its success or failure is reported to
             // adData.
             if (ad.getImageList().size() == 1) {
-                ImageLoader.getInstance().loadBitmap(getContext(), ad.getImageList().get(0), new ImageLoader.LoadCallback() {
+                ImageLoader.getInstance().loadBitmap(getContext(), ad.getImageList().get(0), new ImageLoader.ImageCallback() {
                     @Override
                     public void onLoadSuccess(String s, Bitmap bitmap) {
                         bigImageView.setImageBitmap(bitmap);
@@ -302,7 +302,7 @@ public class NativeMsgView extends FrameLayout {
 
                     @Override
                     public void onLoadFail(String s, String s1) {
-                        adData.onLoadFail("", "Image load failed," + s1);
+                        adData.onLoadError("", "Image load failed," + s1);
 
                     }
                 });
@@ -316,7 +316,7 @@ public class NativeMsgView extends FrameLayout {
                 // share of the row.
                 params.weight = 1;
                 for (String url : ad.getImageList()) {
-                    ImageLoader.getInstance().loadBitmap(getContext(), url, new ImageLoader.LoadCallback() {
+                    ImageLoader.getInstance().loadBitmap(getContext(), url, new ImageLoader.ImageCallback() {
                         @Override
                         public void onLoadSuccess(String s, Bitmap bitmap) {
                             ImageView imageView = new ImageView(NativeMsgView.this.getContext());
@@ -334,7 +334,7 @@ public class NativeMsgView extends FrameLayout {
 
                         @Override
                         public void onLoadFail(String s, String s1) {
-                            adData.onLoadFail("", "Image load failed," + s1);
+                            adData.onLoadError("", "Image load failed," + s1);
                         }
                     });
                 }
@@ -413,7 +413,7 @@ public class NativeMsgView extends FrameLayout {
         }
 
         if (ad.getIconUrl() != null) {
-            ImageLoader.getInstance().loadBitmap(getContext(), ad.getIconUrl(), new ImageLoader.LoadCallback() {
+            ImageLoader.getInstance().loadBitmap(getContext(), ad.getIconUrl(), new ImageLoader.ImageCallback() {
                 @Override
                 public void onLoadSuccess(String url, Bitmap bitmap) {
                     iconView.setImageBitmap(bitmap);
