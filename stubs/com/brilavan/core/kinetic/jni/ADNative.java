@@ -67,6 +67,7 @@ public class ADNative {
             openCounts.clear();
             clickCounts.clear();
             lastEvents.clear();
+            bannerOpens = 0;
             configLoaded = config != null && config.optJSONArray("positions") != null;
             if (configLoaded) {
                 JSONArray list = config.optJSONArray("positions");

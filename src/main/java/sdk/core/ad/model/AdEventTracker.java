@@ -23,12 +23,12 @@ public final class AdEventTracker {
     }
 
     public void onLoadFail(AdData adData, AdError2 error) {
-        AdLogger.log("AdEventTracker", "load fail " + (error == null ? null : error.getMessage()));
+        AdLogger.log("AdEventTracker", "load fail " + error.getMessage());
         track("load_fail", adData.getPositionName());
     }
 
     public void onOpenFail(AdData adData, AdError2 error) {
-        AdLogger.log("AdEventTracker", "open fail " + (error == null ? null : error.getMessage()));
+        AdLogger.log("AdEventTracker", "open fail " + error.getMessage());
         track("open_fail", adData.getPositionName());
     }
 

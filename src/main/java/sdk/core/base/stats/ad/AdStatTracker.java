@@ -15,7 +15,7 @@ public final class AdStatTracker {
 
     public static void track(HashMap<String, String> params) {
         Log.d("AdStatTracker", "track " + params);
-        EventReporter.INSTANCE.report("ad_track:" + (params == null ? null : params.get("type")));
+        EventReporter.INSTANCE.report("ad_track:" + params.get("type"));
     }
 
     public static void onVideoOpened() {

@@ -34,7 +34,7 @@ public final class Utils {
 
     public static String get_androidid() {
         Context context = ContextProvider.getInstance().getContext();
-        String id = context == null ? null : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
