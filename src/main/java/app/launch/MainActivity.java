@@ -6,12 +6,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brilavan.ad.common.ADManager;
 
+import app.cleanup.home.ui.CleanupHomeFragment;
+
 public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new CleanupHomeFragment()).commit();
         ADManager.getInstance().activityOnCreate(this);
     }
 

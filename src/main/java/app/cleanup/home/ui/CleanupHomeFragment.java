@@ -63,7 +63,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
                     }
 
                     Context context = CleanupHomeFragment.this.requireContext();
-                    ScanActions.stopScan(CleanupHomeFragment.this.getViewModel(), context, 0, 2, null);
+                    CleanupHomeFragment.this.getViewModel().stopScan(context, 0);
                     return;
                 }
                 default:
@@ -85,7 +85,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
                     // Without permission the scan is not started on this tap. Only the permission
                     // request is made, so the user must tap again.
                     if (scanViewModel.checkPermission(context)) {
-                        ScanActions.startScan(CleanupHomeFragment.this.getViewModel(), 0L, 1, null);
+                        CleanupHomeFragment.this.getViewModel().startScan(0L);
                     } else {
                         ScanActions viewModel = CleanupHomeFragment.this.getViewModel();
                         FragmentActivity act = CleanupHomeFragment.this.requireActivity();
