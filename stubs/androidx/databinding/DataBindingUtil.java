@@ -14,6 +14,7 @@ public class DataBindingUtil {
     // The app's module mappers; each brings the mappers it depends on through collectDependencies.
     private static final DataBinderMapper[] sMappers = {
             new app.cleaner.cleanup.home.DataBinderMapperImpl(),
+            new com.vellafen.baselib.DataBinderMapperImpl(),
     };
 
     @SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package app.launch;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brilavan.ad.common.ADManager;
 
 import ad.sdk.base.common.context.ContextProvider;
@@ -19,6 +20,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextProvider.getInstance().init(this);
+        ARouter.init(this);
         ADManager.getInstance().applicationOnCreate(this);
         ADManager.getInstance().init();
     }

@@ -1,14 +1,16 @@
 package app.open.lib.router;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Placeholder until the settings issue lands: starts nothing, only logs the page asked for.
+ * Opens a container activity by its route, handing it the route of the fragment it hosts.
  */
 public final class PageRouter {
+    public static final String KEY_FRAGMENT_ROUTE = "fragment_route";
 
     public static void open(Context context, String activityRoute, String fragmentRoute) {
-        Log.d("PageRouter", "open " + activityRoute + " " + fragmentRoute);
+        ARouter.getInstance().build(activityRoute).withString(KEY_FRAGMENT_ROUTE, fragmentRoute).navigation(context);
     }
 }

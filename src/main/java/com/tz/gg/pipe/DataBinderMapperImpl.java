@@ -1,0 +1,7 @@
+package com.tz.gg.pipe;
+
+/**
+ * The data-binding mapper of this module, which has no binding layouts: it maps none.
+ */
+public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
+}
