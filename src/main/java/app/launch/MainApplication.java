@@ -6,6 +6,8 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brilavan.ad.common.ADManager;
 
+import app.ad.container.AdParamCallback;
+
 import ad.sdk.base.common.context.ContextProvider;
 
 public class MainApplication extends Application {
@@ -22,6 +24,7 @@ public class MainApplication extends Application {
         ContextProvider.getInstance().init(this);
         ARouter.init(this);
         ADManager.getInstance().applicationOnCreate(this);
+        ADManager.getInstance().addADParamCallback(AdParamCallback.instance$delegate.getValue());
         ADManager.getInstance().init();
     }
 }
