@@ -26,8 +26,8 @@ import ad.kuaishou.model.AdData;
 import ad.kuaishou.model.AdError2;
 import ad.kuaishou.model.AdOpenStatus;
 import ad.kuaishou.model.AdViewHost;
-import com.adsdk.core.util.display.DisplayUtil;
-import com.adsdk.core.util.log.AdLogger;
+import sdk.core.common.utils.view.DensityUtils;
+import com.app.base.common.log.AdLogger;
 
 public class WebDrawActivity extends Activity implements AdViewHost{
 
@@ -88,7 +88,7 @@ public class WebDrawActivity extends Activity implements AdViewHost{
             public void openAdAt(String type, int posFlag, int paddingBottom, int paddingLeft, int adContainerWidth) {
                 WbLuckyDrawWeb.getInstance(WebDrawActivity.this, WbLuckyDrawWeb.drawUrl).positionSet.add(type);
                 //判断广告不超出屏幕高，不超过屏幕宽
-                int padding = DisplayUtil.dip2px(WebDrawActivity.this, 40.0F);
+                int padding = DensityUtils.dip2px(WebDrawActivity.this, 40.0F);
                 int x = paddingBottom + padding;
                 if (x + adContainerWidth >= getScreenHeight(WebDrawActivity.this)) {
                     adContainerWidth = getScreenHeight(WebDrawActivity.this) - x;

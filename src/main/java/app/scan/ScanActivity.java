@@ -13,6 +13,9 @@ import com.base.ui.kit.dialog.BaseDialog;
 import com.base.ui.kit.view.activity.BaseActivity;
 import com.tools.ui.window.WindowHelper;
 
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.rxkotlin.SubscribersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -31,7 +34,7 @@ public final class ScanActivity extends BaseActivity {
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
         // 显示加载结果弹窗，收到结果后由 ResultCallback 处理
-        oo0oOo0.o0o000O0.o0o000O0.oo0oOO0.o0o000O0.o0O0Oo0(dialogFragment.showForResult(fragmentManager, "LoadingResultDialogFragment"), null, null, new ResultCallback(), 3, null);
+        SubscribersKt.subscribeBy(dialogFragment.showForResult(fragmentManager, "LoadingResultDialogFragment"), error -> { RxJavaPlugins.onError(new OnErrorNotImplementedException(error)); return Unit.INSTANCE; }, () -> Unit.INSTANCE, new ResultCallback());
 
     }
 
