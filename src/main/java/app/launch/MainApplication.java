@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.brilavan.ad.common.ADManager;
+import com.tencent.mmkv.MMKV;
 
 import ad.sdk.base.common.context.ContextProvider;
 
@@ -18,6 +19,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        MMKV.initialize(this);
         ContextProvider.getInstance().init(this);
         ADManager.getInstance().applicationOnCreate(this);
         ADManager.getInstance().init();

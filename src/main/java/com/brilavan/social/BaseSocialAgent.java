@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import sdk.base.core.app.context.ContextProvider;
+import ad.sdk.base.common.context.ContextProvider;
 import sdk.base.social.SocialCallback;
 import sdk.base.social.SocialResult;
 

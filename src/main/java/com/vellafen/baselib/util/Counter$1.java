@@ -22,7 +22,6 @@ public final class Counter$1 implements LifecycleEventObserver {
         // Fires when the lifecycle reaches the counter's configured event
         if (event == LifecycleCounter.getTriggerEvent(this.owner)) {
             this.owner.trigger();
-            throw null;
         }
     }
 }

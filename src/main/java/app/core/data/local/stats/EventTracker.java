@@ -1,6 +1,6 @@
 package app.core.data.local.stats;
 
-import app.tracking.event.report.EventReporter;
+import app.stats.event.report.EventReporter;
 
 /**
  * Each method passes one fixed event name to EventReporter and nothing else, so no event carries

@@ -9,8 +9,8 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import sdk.base.core.common.log.AdLogger;
-import sdk.base.core.common.utils.DensityUtils;
+import com.app.base.common.log.AdLogger;
+import sdk.core.common.utils.view.DensityUtils;
 import sdk.base.core.app.Styleable;
 
 public class CustomFitViewTextView extends AppCompatTextView {
@@ -63,9 +63,9 @@ public class CustomFitViewTextView extends AppCompatTextView {
      * same result.
      */
     public final void initAttributes(Context context,AttributeSet attributeSet) {
-        minTextSize = DensityUtils.dpToPx(context,8);
-        maxTextSize = DensityUtils.dpToPx(context,16f);
-        margin = DensityUtils.dpToPx(context,6);
+        minTextSize = DensityUtils.dip2px(context,8);
+        maxTextSize = DensityUtils.dip2px(context,16f);
+        margin = DensityUtils.dip2px(context,6);
         if(attributeSet!=null){
             TypedArray a = context.obtainStyledAttributes(attributeSet, Styleable.CustomFitViewTextView);
             minTextSize = a.getDimension(Styleable.CustomFitViewTextView_customMinTextSize,minTextSize);

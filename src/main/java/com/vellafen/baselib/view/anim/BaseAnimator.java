@@ -38,7 +38,6 @@ public abstract class BaseAnimator implements LifecycleObserver {
     }
 
     public BaseAnimator(Lifecycle lifecycle) {
-        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         this.lifecycle = lifecycle;
         this.started = new AtomicBoolean(false);
         // The animator is built by createAnimator on the first getAnimator call, so any subclass
@@ -55,13 +54,13 @@ public abstract class BaseAnimator implements LifecycleObserver {
     }
 
     public void cancelAnimator() {
-        if (getAnimator().isRunning()) {
+        if (getAnimator().isStarted()) {
             getAnimator().cancel();
         }
     }
 
     public void endAnimator() {
-        if (getAnimator().isRunning()) {
+        if (getAnimator().isStarted()) {
             getAnimator().end();
         }
     }

@@ -1,0 +1,6 @@
+package app.ads;
+
+import java.util.ArrayList;
+
+public class AdCollection<E> extends ArrayList<E> {
+}

@@ -1,0 +1,4 @@
+package com.stub.core;
+
+public class BaseStub {
+}

@@ -1,0 +1,4 @@
+package sdk.base.social;
+
+public interface SocialCallback {
+}
