@@ -3,8 +3,6 @@ package parts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import androidx.core.util.Pair;
 
 import app.core.data.local.stats.EventTracker;
@@ -13,7 +11,6 @@ import app.stats.event.report.EventReporter;
 
 import com.airbnb.lottie.network.FileExtension;
 import com.airbnb.lottie.network.NetworkCache;
-import com.tencent.mmkv.MMKV;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -22,15 +19,13 @@ import java.io.InputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PartsStoreTest {
     @Test
     public void newUserTimeOutlivesItsStore() {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
+        // MainApplication has initialized MMKV
         NewUserStore.companion.getInstance().setNewUser(1700000000000L);
         assertEquals(1700000000000L, new NewUserStore(null).getNewUser());
     }
