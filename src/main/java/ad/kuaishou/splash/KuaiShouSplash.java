@@ -13,6 +13,7 @@ import app.splash.ui.SplashActivity;
 
 import ad.kuaishou.model.AdData;
 import ad.kuaishou.model.AdSdkManager;
+import ad.kuaishou.sdk.splash.KuaiShouAgent;
 
 /**
  * Holds the most recently loaded splash ad in static fields, so only one pending splash ad exists
@@ -56,7 +57,7 @@ public class KuaiShouSplash {
         // Callbacks read this static field when they fire, so they report the id of the most
         // recent openSplash call.
         adId = posId;
-        KuaiShouSdk.init(AdSdkManager.getManager().getApplication(), appid);
+        KuaiShouAgent.init(AdSdkManager.getManager().getApplication(), appid);
         KsScene scene = null;
         // posId must be a decimal long, otherwise NumberFormatException is thrown before any load
         // is requested.
