@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brilavan.ad.common.ADManager;
+import com.tencent.mmkv.MMKV;
 
 import app.ad.container.AdParamCallback;
 
@@ -21,6 +22,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        MMKV.initialize(this);
         ContextProvider.getInstance().init(this);
         ARouter.init(this);
         ADManager.getInstance().applicationOnCreate(this);
