@@ -3,7 +3,9 @@ package app.launch;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brilavan.ad.common.ADManager;
+import com.tencent.mmkv.MMKV;
 
 import app.ad.container.AdParamCallback;
 
@@ -20,7 +22,9 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        MMKV.initialize(this);
         ContextProvider.getInstance().init(this);
+        ARouter.init(this);
         ADManager.getInstance().applicationOnCreate(this);
         ADManager.getInstance().addADParamCallback(AdParamCallback.instance$delegate.getValue());
         ADManager.getInstance().init();
