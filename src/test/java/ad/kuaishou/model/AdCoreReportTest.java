@@ -50,18 +50,18 @@ public class AdCoreReportTest {
     public void splashEventsAreTrackedOnlyForAPlacementOfTheConfig() {
         int loaded = count("dnwx_loaded_ad"), success = count("splash_reportSuccess");
         int selfShow = count("dnwx_self_ad"), show = count("dnwx_ad");
-        AdData.reportAdEvent("kuaishou", AdData.AdStatus.DEFAULT, "ks_splash_01");
-        AdData.reportAdEvent("KuaiShou", AdData.AdStatus.LOADSUCC, "ks_splash_01");
+        AdData.reportAdEvent("kuaishou", AdData.AdStatus.DEFAULT, "5000001");
+        AdData.reportAdEvent("KuaiShou", AdData.AdStatus.LOADSUCC, "5000001");
         assertEquals(loaded + 1, count("dnwx_loaded_ad"));
         assertEquals(success + 1, count("splash_reportSuccess"));
 
-        AdData.reportAdEvent("kuaishou", AdData.AdStatus.SHOW, "ks_splash_01");
+        AdData.reportAdEvent("kuaishou", AdData.AdStatus.SHOW, "5000001");
         assertEquals(selfShow + 1, count("dnwx_self_ad"));
         assertEquals(show + 1, count("dnwx_ad"));
 
         AdData.reportAdEvent("kuaishou", AdData.AdStatus.LOADSUCC, "unknown_sid");
-        AdData.reportAdEvent("gdt", AdData.AdStatus.LOADSUCC, "ks_splash_01");
-        AdData.reportAdEvent("kuaishou", AdData.AdStatus.CLOSE, "ks_splash_01");
+        AdData.reportAdEvent("gdt", AdData.AdStatus.LOADSUCC, "5000001");
+        AdData.reportAdEvent("kuaishou", AdData.AdStatus.CLOSE, "5000001");
         assertEquals(loaded + 1, count("dnwx_loaded_ad"));
     }
 

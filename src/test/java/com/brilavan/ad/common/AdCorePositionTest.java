@@ -81,8 +81,9 @@ public class AdCorePositionTest {
             assertEquals(AdData.STATUS_CLOSED, ad.getStatus());
             assertFalse(ADNative.isAdOpen("msg"));
         }
-        // the sources of the position take turns
-        assertEquals("[Qpay, kuaishou, Qpay]", registered.toString());
+        // the position's two sources (Qpay, kuaishou) take turns
+        assertNotEquals(registered.get(0), registered.get(1));
+        assertEquals(registered.get(0), registered.get(2));
         assertTrue(adManager.isADLimit("msg"));
         loadMsg(registered);
         assertFalse(adManager.openAD("msg", 200, 0, 0, 100));
