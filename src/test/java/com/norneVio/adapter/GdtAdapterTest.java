@@ -204,6 +204,9 @@ public class GdtAdapterTest {
 
     @Test
     public void sameCodeVideoWaitsUntilTheFirstCloses() throws Exception {
+        // Each app start (loadAllAD on awaken) parks a load of the config's video code; those go first.
+        settle(0);
+        gdt.videoHandler.pendingRequests.clear();
         int first = load("video", "video", "same_code");
         int second = load("video", "video", "same_code");
         assertEquals("", seen(second));
