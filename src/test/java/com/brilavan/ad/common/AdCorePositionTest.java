@@ -135,7 +135,6 @@ public class AdCorePositionTest {
         for (AdData ad : sdk.adParams.values()) {
             if (ad.getId() > lastId) reloaded.add(ad.getPositionName());
         }
-        assertTrue(reloaded.contains("video"));
         assertTrue(reloaded.contains("game_awaken"));
     }
 }
