@@ -101,8 +101,6 @@ public class NativeAdRender {
                                 // size, for example 3 of 3 URLs.
                                 if (bitmaps.size() == nativeData.getImageList().size()) {
                                     pictures.put(adData, bitmaps);
-                                } else {
-                                    adData.onLoadError("", "Picture load failed.");
                                 }
                             }
 

@@ -73,11 +73,14 @@ public class AdCoreRenderTest {
         ImageIO.write(new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB), "png", png);
         NativeAdData data = nativeAd(701, 0, "self");
         data.mImageList.add(png.getPath());
+        data.mImageList.add(png.getPath());
         AdData ad = data.getADParam();
+        int status = ad.getStatus();
 
         render.loadNativeAd(ad);
         idleUntil(() -> render.pictures.containsKey(ad));
-        assertEquals(1, render.pictures.get(ad).size());
+        assertEquals(2, render.pictures.get(ad).size());
+        assertEquals(status, ad.getStatus());
         assertNotNull(data.getBigBitmap());
 
         render.show(data, 300, 0, 10, 20);
