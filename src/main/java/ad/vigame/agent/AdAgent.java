@@ -12,7 +12,7 @@ import com.brilavan.core.kinetic.common.param.Utils;
 import ad.kuaishou.model.AdData;
 import ad.kuaishou.model.AdSdkManager;
 import ad.kuaishou.model.AdViewHost;
-import ad.core.util.common.view.ViewUtils;
+import com.adsdk.utils.base.view.ViewUtils;
 import ad.union.sdk.api.ads.NativeAdLoader;
 import ad.union.sdk.api.ads.banner.BannerAd;
 import ad.union.sdk.api.ads.icon.IconAd;
@@ -331,7 +331,7 @@ public class AdAgent {
                 public void onVideoFinished() {
                     Log.i(LOG_TAG, "RewardVideo onVideoFinished");
                     rewardComplete = true;
-                    adData.onRewarded();
+                    adData.onReward();
                 }
 
                 @Override
@@ -376,7 +376,7 @@ public class AdAgent {
         bannerAd.load(new BannerAd.AdListener() {
             @Override
             public void onLoaded(View view) {
-                if (adData.getStatus()==AdData.STATUS_CLOSED && adData.getStatus() == AdData.STATUS_SHOW_FAILED) {
+                if (adData.getStatus()==AdData.STATUS_CLOSED || adData.getStatus() == AdData.STATUS_SHOW_FAILED) {
                     adData.onOpenFail("", "");
                 } else {
                     viewHost.bindView(view, "banner");

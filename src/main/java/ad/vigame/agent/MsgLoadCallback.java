@@ -8,6 +8,7 @@ import ad.kuaishou.model.AdData;
 import ad.kuaishou.model.AdSdkManager;
 import com.adsdk.core.render.NativeAdData;
 import ad.union.sdk.api.ads.NativeAdLoader;
+import union.ad.sdk.core.net.AdListeners;
 
 import java.util.List;
 
@@ -32,31 +33,31 @@ public class MsgLoadCallback implements  NativeAdLoader.LoadListener{
                 NativeData nativeData = list.get(0);
                 NativeAdData nativeAd = new NativeAdData(AdSdkManager.getManager().getApplication(), adData);
                 nativeAd.setData(nativeData);
-                nativeAd.setIconUrl(nativeData.oOooOO0());
-                nativeAd.setLogoBitmap(nativeData.oO00OOoo());
-                nativeAd.setTitle(nativeData.oO0OOo0O());
-                nativeAd.setDesc(nativeData.o0o0OO0O());
-                nativeAd.setButtonText(nativeData.oo000());
+                nativeAd.setIconUrl(nativeData.getImageUrl());
+                nativeAd.setLogoBitmap(nativeData.getIcon());
+                nativeAd.setTitle(nativeData.getTitle());
+                nativeAd.setDesc(nativeData.getDesc());
+                nativeAd.setButtonText(nativeData.getWebUrl());
                 // This is the default render type. It switches to "video" below when o00oOoOo()
                 // returns non-null.
                 nativeAd.setRenderType("SignleImg");
-                if (nativeData.o00oOoOo() != null) {
+                if (nativeData.getMediaView() != null) {
                     Log.i(AdAgent.LOG_TAG, "Msg type is video");
                     nativeAd.setRenderType("video");
                     // Each video event is forwarded to whatever media listener nativeAd holds when
                     // the event arrives, so a listener set later still receives it. With no
                     // listener the event is dropped. Errors are always passed with code 0.
-                    nativeData.ooOOO0OO(new NativeAdLoader.VideoListener() {
+                    nativeData.setVideoListener(new AdListeners.VideoListener() {
                         @Override
                         public void onVideoLoadFailed(String msg) {
                             Log.i(AdAgent.LOG_TAG, "Msg video onVideoLoadFailed:"+msg);
                             if (nativeAd.getMediaListener() != null) {
-                                nativeAd.getMediaListener().onVideoError(0, msg);
+                                nativeAd.getMediaListener().onVideoAdError(0, msg);
                             }
                         }
 
                         @Override
-                        public void onVideoPlayFinish() {
+                        public void onVideoComplete() {
                             Log.i(AdAgent.LOG_TAG, "Msg video onVideoPlayFinish");
                             if (nativeAd.getMediaListener() != null) {
                                 nativeAd.getMediaListener().onVideoAdComplete();
@@ -79,40 +80,40 @@ public class MsgLoadCallback implements  NativeAdLoader.LoadListener{
                         }
 
                         @Override
-                        public void onVideoPlayError(String msg) {
+                        public void onVideoError(String msg) {
                             Log.i(AdAgent.LOG_TAG, "Msg video onVideoPlayError:"+msg);
                             if (nativeAd.getMediaListener() != null) {
-                                nativeAd.getMediaListener().onVideoError(0, msg);
+                                nativeAd.getMediaListener().onVideoAdError(0, msg);
                             }
                         }
 
                         @Override
-                        public void onVideoLoaded() {
+                        public void onVideoPrepared() {
                             Log.i(AdAgent.LOG_TAG, "Msg video onVideoLoaded");
                             if (nativeAd.getMediaListener() != null) {
                                 nativeAd.getMediaListener().onVideoLoad();
                             }
                         }
                     });
-                    nativeAd.setMediaView(nativeData.o00oOoOo());
+                    nativeAd.setMediaView(nativeData.getMediaView());
                 }
 
-                nativeAd.addImages(nativeData.Oooo000());
+                nativeAd.addImages(nativeData.getUrls());
                 // Download events are forwarded the same way, to the listener current at event
                 // time. onInstalled and onDownloadStart are not forwarded.
-                nativeData.o0OOOO0O(new NativeAdLoader.DownloadListener() {
+                nativeData.setInteractionListener(new AdListeners.DownloadListener() {
                     @Override
-                    public void onDownloadProgress(int percent) {
+                    public void onProgress(int percent) {
                         if (nativeAd.getDownloadListener() != null) {
                             nativeAd.getDownloadListener().onDownloadProgress(percent);
                         }
                     }
 
                     @Override
-                    public void onDownloadFinish() {
+                    public void onDownloadFinished() {
                         Log.i(AdAgent.LOG_TAG, "Msg video onDownloadFinish");
                         if (nativeAd.getDownloadListener() != null) {
-                            nativeAd.getDownloadListener().onDownloadFinished();
+                            nativeAd.getDownloadListener().onDownloadFinish();
                         }
                     }
 
@@ -130,14 +131,14 @@ public class MsgLoadCallback implements  NativeAdLoader.LoadListener{
                     public void onDownloadFailed(String msg) {
                         Log.i(AdAgent.LOG_TAG, "Msg video onDownloadFailed:"+msg);
                         if (nativeAd.getDownloadListener() != null) {
-                            nativeAd.getDownloadListener().onDownloadFailed(0, msg);
+                            nativeAd.getDownloadListener().onDownloadError(0, msg);
                         }
                     }
                 });
                 // Registering the ad view goes through MsgNativeDataListener, which binds the SDK
                 // click and show callbacks to the container.
                 nativeAd.setRegisterListener(new MsgNativeDataListener(this, nativeData));
-                adData.setNativeAdData(nativeAd);
+                adData.handleNativeLoaded(nativeAd);
                 Log.i(AdAgent.LOG_TAG, "Msg load success");
             }
         }

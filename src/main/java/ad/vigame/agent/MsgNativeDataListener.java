@@ -12,7 +12,7 @@ import java.util.List;
  * When the ad view is registered, binds nativeData click and show events to viewGroup. The view
  * list and layout params are not used.
  */
-public class MsgNativeDataListener implements NativeData.oo0Oo000_2 {
+public class MsgNativeDataListener implements NativeData.RegisterListener {
     public final MsgLoadCallback parent;
     public final com.fenvirix.appunion.sdk.newapi.NativeData nativeData;
     public MsgNativeDataListener(MsgLoadCallback parent, com.fenvirix.appunion.sdk.newapi.NativeData data) {
@@ -21,7 +21,7 @@ public class MsgNativeDataListener implements NativeData.oo0Oo000_2 {
     }
 
     @Override
-    public void o0o000O0(ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        nativeData.ooO0Oo0(viewGroup, new MsgVideoClickListener(this));
+    public void onRecordType(ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
+        nativeData.bindAdView(viewGroup, new MsgVideoClickListener(this));
     }
 }

@@ -2,13 +2,13 @@ package ad.vigame.agent;
 
 import android.util.Log;
 
-import ad.union.sdk.api.ads.NativeAdLoader;
+import union.ad.sdk.core.net.AdListeners;
 
 /**
  * Reports clicks and shows to the AdData held by the MsgLoadCallback that loaded this ad, reached
  * through listener.parent.
  */
-public class MsgVideoClickListener implements NativeAdLoader.ClickListener {
+public class MsgVideoClickListener implements AdListeners.AdInteractionListener {
     public final MsgNativeDataListener listener;
     public MsgVideoClickListener(MsgNativeDataListener listener) {
         this.listener = listener;

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import adsdk.common.utils.logging.internal.AdLogger;
+import com.app.base.common.log.AdLogger;
 import adsdk.ad.media.video.listener.VideoPlayerListener;
 
 /**

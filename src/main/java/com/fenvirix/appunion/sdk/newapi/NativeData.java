@@ -38,11 +38,12 @@ import union.ad.sdk.core.StringEncoder;
 import union.ad.sdk.core.net.AdListeners;
 import union.ad.sdk.core.net.DownloadManager;
 import union.ad.sdk.core.net.HttpReporter;
-import union.ad.sdk.core.net.MediaListener;
 
 import org.json.JSONObject;
 
 import ext.web.page.WebPageActivity;
+
+import adsdk.ad.media.video.listener.VideoPlayerListener;
 
 public class NativeData implements Serializable {
 
@@ -51,6 +52,7 @@ public class NativeData implements Serializable {
     public String adId;
     public String adType;
     public String title;
+    public String desc;
     public String imageUrl;
     public Bitmap icon;
     public String packageName;
@@ -105,6 +107,10 @@ public class NativeData implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getDesc() {
+        return desc;
     }
 
     public String getWebUrl() {
@@ -266,6 +272,7 @@ public class NativeData implements Serializable {
             if (videoListener != null) {
                 videoListener.onVideoLoadFailed("视频下载地址为空");
             }
+            return;
         }
 
         mediaView = new MediaView(context);
@@ -288,7 +295,7 @@ public class NativeData implements Serializable {
                 Log.i(logTag, "Video download finish");
 
                 if (mediaView != null) {
-                    mediaView.prepare(pDownloadKey, new MediaListener() {
+                    mediaView.prepare(pDownloadKey, new VideoPlayerListener() {
                         @Override
                         public void onVideoError(String pMsg) {
                             if (mediaView != null) {
