@@ -16,6 +16,7 @@ import com.libVigame.draw.WbLuckyDrawWeb;
 import com.libVigame.draw.WbWebDraw;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -47,6 +48,12 @@ public class WebDrawTest {
         public void openAD(AdData adData, AdViewHost host) { opened = adData; adData.onOpenSuccess(); }
         public void closeAD(AdData adData) { adData.close(); }
         public void loadAdSource(AdSourceParam param) { }
+    }
+
+    // WebDrawActivity leaves its config callback on the engine: every later app start would preload all positions
+    @After
+    public void tearDown() {
+        ADNative.setConfigCallback(null);
     }
 
     private static void settle() throws Exception {
