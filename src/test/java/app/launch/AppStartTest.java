@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brilavan.ad.common.ADManager;
+import com.brilavan.ad.common.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,11 @@ public class AppStartTest {
         assertSame(activity, AdSdkManager.getInstance().getCurrentActivity());
         assertEquals(Arrays.asList("com.norneVio.adapter.GDTAdapter", "com.norneVio.adapter.HeadlineAdapter",
                 "com.brilavan.ad.adapter.KuaiShouAdapter", "com.norneVio.adapter.QpayAdapter"), AdSdkManager.adapterNames);
+        List<String> loaded = new ArrayList<>();
+        for (BaseAdapter adapter : AdSdkManager.getInstance().adapters) {
+            loaded.add(adapter.getName().toLowerCase());
+        }
+        assertEquals(Arrays.asList("gdt", "headline", "kuaishou", "qpay"), loaded);
         // SplashActivity is on the whitelist read at start, the launcher is not
         assertFalse(ADManager.getInstance().checkActivityName("app.splash.ui.SplashActivity"));
         assertTrue(ADManager.getInstance().checkActivityName(activity.getLocalClassName()));
