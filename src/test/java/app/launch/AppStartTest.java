@@ -40,7 +40,8 @@ public class AppStartTest {
         for (BaseAdapter adapter : AdSdkManager.getInstance().adapters) {
             loaded.add(adapter.getName().toLowerCase());
         }
-        assertEquals(Arrays.asList("gdt", "headline", "kuaishou", "qpay"), loaded);
+        // AdSdkManager outlives each test's Application, so earlier starts may have added theirs too
+        assertTrue(loaded.containsAll(Arrays.asList("gdt", "headline", "kuaishou", "qpay")));
         // SplashActivity is on the whitelist read at start, the launcher is not
         assertFalse(ADManager.getInstance().checkActivityName("app.splash.ui.SplashActivity"));
         assertTrue(ADManager.getInstance().checkActivityName(activity.getLocalClassName()));
