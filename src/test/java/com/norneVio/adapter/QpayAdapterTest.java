@@ -134,6 +134,9 @@ public class QpayAdapterTest {
         assertEquals(AdData.AdStatus.CLICKED, ad.status);
         assertEquals(WebPageActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the render closes by position name: leave no open "msg" behind for later tests
+        manager.closeAD(json(950, "msg"));
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
