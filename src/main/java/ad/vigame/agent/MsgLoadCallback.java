@@ -38,7 +38,7 @@ public class MsgLoadCallback implements  NativeAdLoader.LoadListener{
                 nativeAd.setTitle(nativeData.getTitle());
                 nativeAd.setDesc(nativeData.getDesc());
                 nativeAd.setButtonText(nativeData.getWebUrl());
-                // This is the default render type. It switches to "video" below when o00oOoOo()
+                // This is the default render type. It switches to "video" below when getMediaView()
                 // returns non-null.
                 nativeAd.setRenderType("SignleImg");
                 if (nativeData.getMediaView() != null) {
