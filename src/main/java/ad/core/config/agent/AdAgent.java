@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.sdk.base.common.config.AdConfig;
-import sdk.core.base.common.utils.AssetUtils;
 
 /**
  * The placements of the ad config: every source of every position, each a network (agent), its
@@ -22,7 +21,8 @@ public class AdAgent {
     public static AdAgent create(Context context) {
         AdAgent agent = new AdAgent();
         try {
-            JSONArray positions = new JSONObject(AssetUtils.readFromAssets(AdConfig.CONFIG_FILE, context)).getJSONArray("positions");
+            // the config AdConfig has already read; the context is the same application
+            JSONArray positions = AdConfig.getInstance().getConfig().getJSONArray("positions");
             for (int i = 0; i < positions.length(); i++) {
                 JSONArray sources = positions.getJSONObject(i).getJSONArray("sources");
                 for (int j = 0; j < sources.length(); j++) {
