@@ -7,6 +7,7 @@ import com.adsdk.utils.base.view.ViewUtils;
 import com.qq.e.ads.splash.SplashAD;
 
 import ad.kuaishou.model.AdData;
+import ad.kuaishou.model.AdSdkManager;
 import ad.kuaishou.model.AdViewHost;
 
 /**
@@ -17,6 +18,7 @@ import ad.kuaishou.model.AdViewHost;
 public class BaseSingleton {
     public static BaseSingleton instance;
     public FrameLayout splashContainer;
+    public AdData shownAd;
 
     public static BaseSingleton getInstance() {
         if (instance == null) {
@@ -26,11 +28,17 @@ public class BaseSingleton {
     }
 
     /**
-     * Takes the splash off the screen after it was dismissed or failed to show.
+     * Takes the splash off the screen after it was dismissed or failed to show. A splash that
+     * opened has ended: it is closed through its adapter, which readies the next one.
      */
     public void resetState() {
         ViewUtils.removeFromParent(splashContainer);
         splashContainer = null;
+        AdData ended = shownAd;
+        shownAd = null;
+        if (ended != null && ended.getStatus() == AdData.STATUS_OPENED) {
+            AdSdkManager.getManager().closeByParam(ended);
+        }
     }
 
     /**
@@ -44,6 +52,7 @@ public class BaseSingleton {
     public void showSplash(AdViewHost container, SplashAD splashAD, AdData adData) {
         Log.i("GDTAgent", "showSplash id=" + adData.getId());
         resetState();
+        shownAd = adData;
         splashContainer = new FrameLayout(container.getActivity());
         container.bindView(splashContainer, "splash");
         splashAD.showAd(splashContainer);

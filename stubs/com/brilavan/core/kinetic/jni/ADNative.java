@@ -177,13 +177,14 @@ public class ADNative {
     }
 
     /**
-     * Closes the ad open at the position through AdSdkManager; nothing when none is open.
+     * Closes the ad open or shown at the position through AdSdkManager; nothing when none is. A
+     * full-screen ad reports its open result only when it ends, so while it shows it is not open.
      */
     public static void closeAD(String positionName) {
         HashMap<String, String> item;
         synchronized (ADNative.class) {
             Integer id = openAds.get(positionName);
-            item = id == null ? null : items.get(id);
+            item = id == null ? shownItem(positionName) : items.get(id);
         }
         if (item != null) {
             AdSdkManager.getInstance().closeAD(new JSONObject(item).toString());
@@ -291,6 +292,16 @@ public class ADNative {
         for (HashMap<String, String> item : items.values()) {
             if (positionName.equals(item.get("positionName")) && Integer.parseInt(item.get("status")) == AdData.STATUS_LOADED
                     && (item.get("lockStatus") == null || "0".equals(item.get("lockStatus")))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public static synchronized HashMap<String, String> shownItem(String positionName) {
+        for (HashMap<String, String> item : items.values()) {
+            int status = Integer.parseInt(item.get("status"));
+            if (positionName.equals(item.get("positionName")) && (status == AdData.STATUS_SHOWN || status == AdData.STATUS_OPENED)) {
                 return item;
             }
         }

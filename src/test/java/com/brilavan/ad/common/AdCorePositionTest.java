@@ -4,6 +4,7 @@ import android.widget.FrameLayout;
 
 import com.adsdk.core.render.NativeAdData;
 import com.brilavan.core.kinetic.jni.ADNative;
+import com.qq.e.ads.splash.SplashAD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +54,14 @@ public class AdCorePositionTest {
         return ad;
     }
 
+    /** Loads the GDT splash of "game_awaken"; the network fills it at once. */
+    AdData readyAwaken() {
+        AdData ad = sdk.getAdParam(adManager.loadAD("game_awaken"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(AdData.STATUS_LOADED, ad.getStatus());
+        return ad;
+    }
+
     @Test
     public void positionsLoadOpenCloseAndReachTheirLimit() {
         assertEquals(-1, adManager.loadAD("nowhere"));
@@ -87,6 +97,19 @@ public class AdCorePositionTest {
         assertTrue(adManager.isADLimit("msg"));
         loadMsg(registered);
         assertFalse(adManager.openAD("msg", 200, 0, 0, 100));
+    }
+
+    @Test
+    public void closeByPositionTakesDownAShownFullScreenAd() {
+        AdData splash = readyAwaken();
+        assertTrue(adManager.openAD("game_awaken", 0, 0, 0, 0));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(AdData.STATUS_SHOWN, splash.getStatus());
+        assertEquals(1, sdk.getLayout("splash").getChildCount());
+        adManager.closeAD("game_awaken");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(AdData.STATUS_CLOSED, splash.getStatus());
+        assertEquals(0, sdk.getLayout("splash").getChildCount());
     }
 
     @Test
@@ -136,5 +159,22 @@ public class AdCorePositionTest {
             if (ad.getId() > lastId) reloaded.add(ad.getPositionName());
         }
         assertTrue(reloaded.contains("game_awaken"));
+    }
+
+    @Test
+    public void anEndedAwakenSplashIsClosedSoTheNextTripShowsTheNext() {
+        for (int trip = 1; trip <= 2; trip++) {
+            AdData splash = readyAwaken();
+            controller.pause().stop();
+            assertTrue("trip " + trip, adManager.inBackground);
+            controller.restart().resume();
+            adManager.openGameAwaken();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(AdData.STATUS_SHOWN, splash.getStatus());
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(SplashAD.SHOW_MS));
+            assertEquals(AdData.STATUS_CLOSED, splash.getStatus());
+            assertEquals(0, adManager.showingCount);
+            assertFalse(ADNative.isAdOpen("game_awaken"));
+        }
     }
 }
