@@ -140,6 +140,18 @@ public class QpayAdapterTest {
     }
 
     @Test
+    public void msgOpenedAsBannerOrPlaqueReportsItsShow() throws Exception {
+        int id = 970;
+        for (String openType : new String[]{"banner", "plaque"}) {
+            AdData ad = load(++id, "msg");
+            open(id, "msg", openType);
+            assertTrue(openType, ad.shown);
+            manager.closeAD(json(id, "msg"));
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void failedLoadsAndAnEarlyClosedRewardVideoReportFailure() throws Exception {
         UnionSdk.failNext("no fill");
         AdData plaque = load(960, "plaque");

@@ -42,11 +42,12 @@ public class NativeAdFacade {
             }
         });
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        activity.addContentView(plaqueView, layoutParams);
         List<View> clickViews = new ArrayList<>();
         clickViews.add(plaqueView.bigImage);
         clickViews.add(plaqueView.buttonView);
+        // Registered before it is added: the network reports the show when the view is attached.
         nativeData.registerView(plaqueView, clickViews, layoutParams);
+        activity.addContentView(plaqueView, layoutParams);
         adData.onOpenSuccess();
     }
 

@@ -63,11 +63,12 @@ public class MixNativeBannerView extends FrameLayout {
         }
         // The view is reused across opens, so it leaves its last container first.
         ViewUtils.removeFromParent(this);
-        host.bindView(this, "banner");
         List<View> clickViews = new ArrayList<>();
         clickViews.add(this);
         clickViews.add(actionView);
+        // Registered before it is bound: the network reports the show when the view is attached.
         nativeData.registerView(this, clickViews, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        host.bindView(this, "banner");
         nativeData.getADParam().onOpenSuccess();
     }
 

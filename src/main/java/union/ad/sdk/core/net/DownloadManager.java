@@ -190,6 +190,10 @@ public class DownloadManager {
         });
     }
 
+    /**
+     * The download's own callbacks hear its progress; the URL's progress listeners only when it has
+     * none left, as a union ad forwards both to the same listener.
+     */
     public void postProgress(final String url, final int percent) {
         mainHandler.post(new Runnable() {
             @Override
@@ -198,8 +202,7 @@ public class DownloadManager {
                     for (DownloadCallback callback : new ArrayList<>(callbacks.get(url))) {
                         callback.onProgress(percent);
                     }
-                }
-                if (progressListeners.containsKey(url)) {
+                } else if (progressListeners.containsKey(url)) {
                     for (ProgressListener listener : new ArrayList<>(progressListeners.get(url))) {
                         listener.onProgress(percent);
                     }

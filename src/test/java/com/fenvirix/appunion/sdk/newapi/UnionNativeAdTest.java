@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import ext.web.page.WebPageActivity;
@@ -153,15 +154,17 @@ public class UnionNativeAdTest {
         data.setDownloadKey(server.url("/app.apk"));
         data.setInteractionListener(new AdListeners.DownloadListener() {
             public void onDownloadStart() { calls.add("start"); }
-            public void onProgress(int percent) { calls.add("progress"); }
+            public void onProgress(int percent) { calls.add("progress " + percent); }
             public void onDownloadFinished() { calls.add("finished"); }
             public void onInstalled(String packageName) { calls.add("installed " + packageName); }
             public void onDownloadFailed(String msg) { calls.add("failed"); }
         });
         clicked(data);
         UnionTestServer.await(0, () -> calls.contains("finished"));
-        assertTrue(calls.indexOf("start") < calls.indexOf("progress") && calls.indexOf("progress") < calls.indexOf("finished"));
+        assertTrue(calls.indexOf("start") < calls.indexOf("progress 100") && calls.indexOf("progress 100") < calls.indexOf("finished"));
         Intent install = shadowOf(app).getNextStartedActivity();
+        // each percent and the finish once
+        assertEquals(calls.toString(), new HashSet<>(calls).size(), calls.size());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
 
