@@ -2,11 +2,13 @@ package app.cleanup.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -86,6 +88,8 @@ public class CleanupHomeTest {
 
     @Test
     public void scanShowsScanningThenTheJunkSizeThenCleans() throws Exception {
+        // Android 13 and later grant READ_EXTERNAL_STORAGE only to an app that targets 32 or lower
+        assertTrue(app.getApplicationInfo().targetSdkVersion <= Build.VERSION_CODES.S_V2);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File storage = Environment.getExternalStorageDirectory();
         File own = write(new File(app.getCacheDir(), "a.tmp"), 1000);
