@@ -143,11 +143,9 @@ public class ADNative {
             if (sources == null || sources.length() == 0) {
                 return -1;
             }
-            for (HashMap<String, String> it : items.values()) {
-                int status = Integer.parseInt(it.get("status"));
-                if (positionName.equals(it.get("positionName")) && (status == AdData.STATUS_IDLE || status == AdData.STATUS_LOADED)) {
-                    return Integer.parseInt(it.get("id"));
-                }
+            HashMap<String, String> pending = itemIn(positionName, AdData.STATUS_IDLE, AdData.STATUS_LOADED);
+            if (pending != null) {
+                return Integer.parseInt(pending.get("id"));
             }
             Integer index = nextSource.get(positionName);
             int turn = index == null ? 0 : index % sources.length();
@@ -184,7 +182,7 @@ public class ADNative {
         HashMap<String, String> item;
         synchronized (ADNative.class) {
             Integer id = openAds.get(positionName);
-            item = id == null ? shownItem(positionName) : items.get(id);
+            item = id == null ? itemIn(positionName, AdData.STATUS_SHOWN, AdData.STATUS_OPENED) : items.get(id);
         }
         if (item != null) {
             AdSdkManager.getInstance().closeAD(new JSONObject(item).toString());
@@ -298,10 +296,13 @@ public class ADNative {
         return null;
     }
 
-    public static synchronized HashMap<String, String> shownItem(String positionName) {
+    /**
+     * An ad of the position in either status, or null.
+     */
+    public static synchronized HashMap<String, String> itemIn(String positionName, int status, int orStatus) {
         for (HashMap<String, String> item : items.values()) {
-            int status = Integer.parseInt(item.get("status"));
-            if (positionName.equals(item.get("positionName")) && (status == AdData.STATUS_SHOWN || status == AdData.STATUS_OPENED)) {
+            int itemStatus = Integer.parseInt(item.get("status"));
+            if (positionName.equals(item.get("positionName")) && (itemStatus == status || itemStatus == orStatus)) {
                 return item;
             }
         }
