@@ -38,6 +38,7 @@ public class WebDrawActivity extends Activity implements AdViewHost{
     //控制打开页面时是否主动加载广告，默认为是
     public boolean loadOnOpen = true;
     public WbWebDraw webDraw;
+    public ADManager.ADParamCallback paramCallback;
 
     @Override
     public Activity getActivity() {
@@ -151,6 +152,14 @@ public class WebDrawActivity extends Activity implements AdViewHost{
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // initAdCallbacks registers both on each create: they go with this activity
+        ADNative.setConfigCallback(null);
+        ADManager.getInstance().removeADParamCallback(paramCallback);
+    }
+
+    @Override
     public void onBackPressed() {
         // 屏蔽返回键
     }
@@ -172,7 +181,7 @@ public class WebDrawActivity extends Activity implements AdViewHost{
         });
 
         //广告参数回调
-        ADManager.getInstance().setADParamCallback(new ADManager.ADParamCallback() {
+        ADManager.getInstance().setADParamCallback(paramCallback = new ADManager.ADParamCallback() {
 
             @Override
             public void onAdLoaded(AdData adData) {

@@ -1,7 +1,6 @@
 package ad.kuaishou.model;
 
 import android.text.TextUtils;
-import android.util.ArrayMap;
 
 import com.brilavan.ad.common.ADManager;
 import com.brilavan.ad.nat.NativeData;
@@ -21,7 +20,7 @@ import ad.sdk.base.util.tools.AdTaskRunner;
 import ad.core.config.agent.AdAgent;
 
 /**
- * Serializable so it can be passed as an intent extra.
+ * Serializable so it can be passed as an intent extra; the listener and close callback stay behind.
  */
 public class AdData implements Serializable {
     /**
@@ -37,13 +36,13 @@ public class AdData implements Serializable {
     public static int STATUS_SHOW_FAILED = 7;      //广告展示失败
     public static int STATUS_CLOSED = 8;           //广告已关闭
     public int statusCode;
-    public AdCloseCallback closeCallback;          //广告关闭回调
+    public transient AdCloseCallback closeCallback;          //广告关闭回调
     public AdStatus status = AdStatus.DEFAULT;
     public HashMap<String, String> params = null;
     public boolean opened = false;
     public boolean shown = false;                   //广告是否已展示
     public AdError2 failReport = null;              //广告加载失败错误报告
-    public ArrayMap<String, String> extras = null;
+    public HashMap<String, String> extras = null;
     public long lastTimestamp = 0;
     public long loadedTimestamp = 0;
     public int lastStatus = 0;
@@ -58,7 +57,7 @@ public class AdData implements Serializable {
      * LOADFAIL durations.
      */
     public static long loadStartTime = 0;
-    public AdListener listener;
+    public transient AdListener listener;
 
     public interface AdListener {
         void onNativeLoaded2(NativeData nativeData);
@@ -420,7 +419,8 @@ public class AdData implements Serializable {
         try {
             JSONObject data = new JSONObject(jsonType);
             JSONArray keys = data.names();
-            for (int i = 0; i < keys.length(); i++) {
+            // names() is null for an empty object
+            for (int i = 0; keys != null && i < keys.length(); i++) {
                 paramsList.put(keys.getString(i), data.getString(keys.getString(i)));
             }
         } catch (JSONException e) {

@@ -307,7 +307,12 @@ public final class AdSdkManager extends BaseSingleton {
             // 部分解析器不支持这些特性
           }
           DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
-          Document doc = docBuilder.parse(in);
+          Document doc;
+          try {
+            doc = docBuilder.parse(in);
+          } finally {
+            in.close();
+          }
           Element docElement = doc.getDocumentElement();
           if (docElement == null) continue;
           NodeList nodes = docElement.getElementsByTagName("adaptername");
@@ -621,7 +626,7 @@ public final class AdSdkManager extends BaseSingleton {
               @Override
               public void bindView(View v, String channel) {
                 if (param != null && (param.getType().equals("icon")
-                    || param.getType().equals("minivideo")
+                    || param.getType().equalsIgnoreCase("minivideo")
                     || param.getOpenType().equals("icon"))) {
                   param.accumulatePauseTime();
                 }
@@ -716,7 +721,7 @@ public final class AdSdkManager extends BaseSingleton {
               public void bindView(View v, String channel) {
                 if (adParam != null
                     && (adParam.getType().equals("icon")
-                    || adParam.getType().equals("minivideo")
+                    || adParam.getType().equalsIgnoreCase("minivideo")
                     || adParam.getOpenType().equals("icon"))) {
                   adParam.accumulatePauseTime();
                 }
@@ -732,6 +737,8 @@ public final class AdSdkManager extends BaseSingleton {
             nativeDataArray.remove(adParam.getId());
             return true;
           }
+          adParam.onOpenFail("", "native data is null");
+          return false;
         } else if (TextUtils.equals(param.getType(), "msg")
             && TextUtils.equals(adParam.getOpenType(), "plaque")) {
           // Only one plaque is shown at a time. Its close listener clears plaqueView so that the
@@ -765,7 +772,7 @@ public final class AdSdkManager extends BaseSingleton {
               @Override
               public void bindView(View v, String channel) {
                 if (adParam != null && (adParam.getType().equals("icon")
-                    || adParam.getType().equals("minivideo")
+                    || adParam.getType().equalsIgnoreCase("minivideo")
                     || adParam.getOpenType().equals("icon"))) {
                   adParam.accumulatePauseTime();
                 }

@@ -1,7 +1,5 @@
 package ad.kuaishou.model;
 
-import android.util.ArrayMap;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +75,7 @@ public class AdCoreReportTest {
         assertEquals("" + AdData.AdStatus.LOADSUCC.ordinal(), map.get("ad_status"));
         assertEquals("12", map.get("ecpm"));
 
-        ad.extras = new ArrayMap<>();
+        ad.extras = new HashMap<>();
         ad.extras.put("ecpm", "30");
         ad.extras.put("ad_pos", "video_2");
         assertEquals("30", ad.toTrackMap().get("ecpm"));

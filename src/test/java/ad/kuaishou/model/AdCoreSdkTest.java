@@ -1,11 +1,15 @@
 package ad.kuaishou.model;
 
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.adsdk.core.render.NativeAdData;
+import com.adsdk.core.render.NativeAdRender;
 import com.brilavan.ad.common.ADManager;
 import com.brilavan.ad.common.ADRender;
+import com.fenvirix.appunion.sdk.newapi.UnionTestServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,9 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import app.launch.MainActivity;
 
@@ -131,6 +139,37 @@ public class AdCoreSdkTest {
         assertFalse(manager.openAdInternal(ad, null));
         assertTrue(events.contains("open 803 FAIL"));
         assertEquals(0, manager.getLayout("msg").getChildCount());
+
+        // a msg banner of a loaded network whose native data has not come
+        AdData banner = loadedMsgAd(808, "msg_banner");
+        manager.nativeDataArray.remove(808);
+        banner.putParam("agent", "Qpay");
+        banner.setOpenType("banner");
+        assertFalse(manager.openAdInternal(banner, null));
+        assertTrue(events.contains("open 808 FAIL"));
+    }
+
+    @Test
+    public void aLoadedNativeAdFetchesEachPictureOnceAndCanTravelInAnIntent() throws Exception {
+        // two callbacks are registered: the app's and this test's
+        UnionTestServer server = new UnionTestServer();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.bodies.put("/picture.png", png.toByteArray());
+        AdData ad = loadedMsgAd(807, "msg_pictures");
+        NativeAdData data = (NativeAdData) manager.nativeDataArray.get(807);
+        data.mImageList.add(server.url("/picture.png"));
+        ad.handleNativeLoaded(data);
+        UnionTestServer.await(10, () -> NativeAdRender.getInstance().pictures.containsKey(ad));
+        Thread.sleep(100);
+        assertEquals(1, server.count("/picture.png"));
+        server.stop();
+
+        manager.loadAD(json("id", "809", "agent", "Qpay", "type", "msg", "positionName", "msg", "status", "1"));
+        shadowOf(getMainLooper()).idle();
+        assertNotNull(manager.getAdParam(809).listener);
+        Intent intent = new Intent().putExtra("AD_PARAM", manager.getAdParam(809));
+        intent.writeToParcel(Parcel.obtain(), 0);
     }
 
     @Test
@@ -187,6 +226,7 @@ public class AdCoreSdkTest {
         AdData ad = new AdData();
         assertFalse(ad.setData("{\"type\":\"video\"}"));
         assertFalse(ad.setData("not json"));
+        assertFalse(ad.setData("{}"));
         assertNull(ad.getParams());
         assertTrue(ad.setData(json("id", "806", "status", "1", "type", "video", "agent", "gdt")));
         assertEquals(AdData.STATUS_IDLE, ad.getStatus());

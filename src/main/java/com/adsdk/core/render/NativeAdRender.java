@@ -176,7 +176,7 @@ public class NativeAdRender {
             // The box is made square. If y + width passes the window height, the side shrinks to
             // height − y and the box is centred horizontally. For example, with a 1080×1920
             // window, y = 1000 and width = 1080, the side is 920 and x = 80.
-            if (y+width > windowInfo.getHeight()) {
+            if (y+width > windowInfo.getHeight() && y <= windowInfo.getHeight()) {
                 height = width = windowInfo.getHeight()-y;
                 x = (windowInfo.getWidth() - width)/2;
             } else {
@@ -240,7 +240,7 @@ public class NativeAdRender {
                     views.remove(nativeData.getADParam());
                 }
             });
-            // This path records the view but never calls openSuccess.
+            nativeData.getADParam().openSuccess();
             views.put(nativeData.getADParam(), fullScreenView);
         } else {
             nativeData.getADParam().openFail("", "Bitmap is null");
@@ -263,7 +263,7 @@ public class NativeAdRender {
             WindowInfo windowInfo = WindowUtils.getWindowInfo(AdSdkManager.getManager().getActivity());
             // Only the width is clamped to window height − y. Height keeps its passed or 16:9
             // default value.
-            if (y+width > windowInfo.getHeight()) {
+            if (y+width > windowInfo.getHeight() && y <= windowInfo.getHeight()) {
                 width = windowInfo.getHeight()-y;
                 x = (windowInfo.getWidth() - width)/2;
             } else {
@@ -317,7 +317,7 @@ public class NativeAdRender {
         if ((bitmaps != null && bitmaps.size() > 0) || nativeData.getMediaView() != null) {
             final NativeMsgView msgView = new NativeMsgView(AdSdkManager.getManager().getApplication(), NativeMsgView.STYLE_NO_BUTTON);
             WindowInfo windowInfo = WindowUtils.getWindowInfo(AdSdkManager.getManager().getActivity());
-            if (y+width > windowInfo.getHeight()) {
+            if (y+width > windowInfo.getHeight() && y <= windowInfo.getHeight()) {
                 // The clamped width is 4/3 of the room below y. For example, a 1080×1920 window
                 // with y = 1500 gives width 560 and x = 260.
                 width = (int) ((windowInfo.getHeight()-y)*(4.0f/3.0f));
@@ -373,7 +373,7 @@ public class NativeAdRender {
             }
 
             WindowInfo windowInfo = WindowUtils.getWindowInfo(AdSdkManager.getManager().getActivity());
-            if (y+width > windowInfo.getHeight()) {
+            if (y+width > windowInfo.getHeight() && y <= windowInfo.getHeight()) {
                 // The clamped width is 16/9 of the room below y. For example, window 1080×1920
                 // with y = 1200 gives width 1280. This can exceed the window width and make x
                 // negative (−100 here).

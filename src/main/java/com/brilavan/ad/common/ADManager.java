@@ -422,10 +422,10 @@ public class ADManager extends BaseSingleton
             for ( ADParamCallback cb : paramCallbacks)
             {
                 cb.onAdLoaded(adDefine);
-                if(adDefine != null && adDefine != null){
-                    NativeAdRender.getInstance().loadNativeAd(adDefine);
-                }
             }
+        }
+        if(adDefine != null && adDefine != null){
+            NativeAdRender.getInstance().loadNativeAd(adDefine);
         }
     }
 
@@ -621,7 +621,7 @@ public class ADManager extends BaseSingleton
                     {
                         AdData data = AdSdkManager.getManager().getAdParamById(adCache);
                         // Icon-type ads are marked shown before their view is bound.
-                        if(data != null && (data.getType().equals("icon")||data.getType().equals("minivideo")||data.getOpenType().equals("icon"))){
+                        if(data != null && (data.getType().equals("icon")||data.getType().equalsIgnoreCase("minivideo")||data.getOpenType().equals("icon"))){
                             data.markShown();
                         }
                         AdSdkManager.getManager().addViewToLayout(view, positionName);
@@ -796,9 +796,9 @@ public class ADManager extends BaseSingleton
 
             @Override
             public void onActivityStopped(Activity activity) {
-                // Stops are counted for every activity, but the count is floored at zero, so a
-                // listed activity's stop cannot push it negative.
-                if (getStartedCount(ADManager.this) > 0){
+                // As in onActivityStarted, only activities off the whitelist count, and the count
+                // is floored at zero.
+                if (isActivityNameAllowed(ADManager.this, activity.getLocalClassName()) && getStartedCount(ADManager.this) > 0){
                     decrementStartedCount(ADManager.this);
                     // Background is entered only when no counted activity is started and no
                     // full-screen ad is showing. A full-screen ad covering the game therefore does

@@ -205,6 +205,7 @@ public class NativeMsgView extends FrameLayout {
             //描述布局
             RelativeLayout.LayoutParams desLayout = new RelativeLayout.LayoutParams(targetWidth, targetWidth * 28 * 3 / 720);
             desLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            descView.setLayoutParams(desLayout);
             descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetWidth * 33 / 720);
             descView.setMaxEms(13);
 
@@ -367,7 +368,7 @@ public class NativeMsgView extends FrameLayout {
 
             @Override
             public void onDownloadStart() {
-                actionView.setText("点击安装");
+                actionView.setText("下载0%");
             }
 
             @Override
@@ -473,7 +474,7 @@ public class NativeMsgView extends FrameLayout {
 
             @Override
             public void onDownloadStart() {
-                actionView.setText("点击安装");
+                actionView.setText("下载0%");
             }
 
             @Override

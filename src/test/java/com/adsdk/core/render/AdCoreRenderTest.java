@@ -149,5 +149,6 @@ public class AdCoreRenderTest {
         NativeFullScreenView full = manager.getLayout("msg").findViewById(R.id.dn_id_msg_FullScreen);
         assertEquals("Clean up", ((TextView) full.titleView).getText().toString());
         assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, full.getLayoutParams().width);
+        assertTrue(fullScreen.getADParam().opened);
     }
 }

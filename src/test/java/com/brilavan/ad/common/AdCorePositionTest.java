@@ -20,6 +20,7 @@ import java.util.List;
 import ad.kuaishou.model.AdData;
 import ad.kuaishou.model.AdSdkManager;
 import app.launch.MainActivity;
+import app.splash.ui.SplashActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -123,6 +124,10 @@ public class AdCorePositionTest {
         assertFalse(adManager.checkActivityName("app.splash.ui.SplashActivity"));
         assertTrue(adManager.checkActivityName("MainActivity"));
         assertEquals(1, adManager.startedCount);
+        // a listed splash that stops after the game started leaves the game counted
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+        assertEquals(1, adManager.startedCount);
+        assertFalse(adManager.inBackground);
 
         AdData plaque = new AdData();
         plaque.setData("{\"id\":\"850\",\"agent\":\"nowhere\",\"type\":\"plaque\",\"openType\":\"plaque\",\"status\":\"3\"}");

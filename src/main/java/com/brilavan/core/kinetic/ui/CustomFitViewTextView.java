@@ -118,9 +118,10 @@ public class CustomFitViewTextView extends AppCompatTextView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-        // This uses the size the parent offers, not the measured width. For example, 300 minus an
-        // 18px margin gives 282, and the cast drops any fraction.
+        int widthSpecSize = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+        // This uses the size the parent offers, not the measured width; an unspecified width
+        // offers no limit. For example, 300 minus an 18px margin gives 282, and the cast drops
+        // any fraction.
         viewWidth = (int)(widthSpecSize-margin);
     }
 
