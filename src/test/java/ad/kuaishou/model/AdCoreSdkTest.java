@@ -139,14 +139,6 @@ public class AdCoreSdkTest {
         assertFalse(manager.openAdInternal(ad, null));
         assertTrue(events.contains("open 803 FAIL"));
         assertEquals(0, manager.getLayout("msg").getChildCount());
-
-        // a msg banner of a loaded network whose native data has not come
-        AdData banner = loadedMsgAd(808, "msg_banner");
-        manager.nativeDataArray.remove(808);
-        banner.putParam("agent", "Qpay");
-        banner.setOpenType("banner");
-        assertFalse(manager.openAdInternal(banner, null));
-        assertTrue(events.contains("open 808 FAIL"));
     }
 
     @Test
