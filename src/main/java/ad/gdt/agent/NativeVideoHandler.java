@@ -5,8 +5,8 @@ import android.util.Log;
 import ad.kuaishou.model.AdData;
 
 /**
- * natVideo loads and shows through GdtAdAgent's reward video, whose player closes itself; closing
- * it from the app only ends the AdData.
+ * video and natVideo load and show through GdtAdAgent's reward video, whose player closes itself;
+ * closing it from the app only ends the AdData.
  */
 public class NativeVideoHandler {
     public void closeNativeVideo(AdData adData) {

@@ -47,7 +47,11 @@ public class GdtFullScreenAgent {
                     public void onNoAD(AdError adError) {
                         Log.d(logTag,"unifiedFullScreen plaque load fail,errorCode="+adError.getErrorCode()+",errorMsg="+adError.getErrorMsg());
                         adData.onLoadError(String.valueOf(adError.getErrorCode()),adError.getErrorMsg());
+                        UnifiedInterstitialAD failed=interstitialAds.get(adData.getId());
                         interstitialAds.remove(adData.getId());
+                        if(failed!=null){
+                            failed.destroy();
+                        }
                     }
 
                     @Override
@@ -94,9 +98,8 @@ public class GdtFullScreenAgent {
                             old.close();
                             old.destroy();
                         }
-                        // This reloads the latest request rather than the one just closed. A newer
-                        // load started since then is what gets refilled.
-                        loadFullScreen(currentRequest);
+                        // The request just closed is reloaded, so its own slot is refilled.
+                        loadFullScreen(adData);
                     }
 
                     @Override
@@ -180,7 +183,13 @@ public class GdtFullScreenAgent {
     }
 
     public void releaseFullScreen(final AdData adData) {
-
+        UnifiedInterstitialAD old=interstitialAds.get(adData.getId());
+        interstitialAds.remove(adData.getId());
+        if(old!=null){
+            old.close();
+            old.destroy();
+        }
+        adData.close();
     }
 
     public void showFullScreen(final AdData adData, AdViewHost container){
@@ -192,6 +201,9 @@ public class GdtFullScreenAgent {
             unifiedInsterstitialAD.showFullScreenAD(container.getActivity());
         } else {
             interstitialAds.remove(adData.getId());
+            if(unifiedInsterstitialAD!=null){
+                unifiedInsterstitialAD.destroy();
+            }
             adData.onOpenFail("","unifiedInterstitialAD is null");
         }
     }

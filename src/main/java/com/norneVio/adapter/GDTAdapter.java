@@ -141,7 +141,7 @@ public class GDTAdapter extends BaseAdapter {
                 plaqueVideoHandler.releaseFullScreen(adData);
                 break;
             case "video":  //视频
-                videoHandler.cancelSplash(adData);
+                nativeVideoHandler.closeNativeVideo(adData);
                 break;
             case "natVideo":  //视频
                 nativeVideoHandler.closeNativeVideo(adData);
@@ -159,7 +159,7 @@ public class GDTAdapter extends BaseAdapter {
                 nativeHandler.closeMsg(adData);
                 break;
             case "natPlaque"://自渲染 广告
-                nativeHandler.closePlaque(adData);
+                plaqueVideoHandler.releaseFullScreen(adData);
                 break;
             default:
                 break;

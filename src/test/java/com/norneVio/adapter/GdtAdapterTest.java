@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,11 +178,27 @@ public class GdtAdapterTest {
     public void plaqueVideoReloadsAfterClose() throws Exception {
         int id = load("plaqueVideo", "plaque", null);
         UnifiedInterstitialAD first = gdt.plaqueVideoHandler.interstitialAds.get(id);
+        int newer = load("plaqueVideo", "plaque", null);
+        UnifiedInterstitialAD ready = gdt.plaqueVideoHandler.interstitialAds.get(newer);
         open(id);
         tap("gdt_close");
         assertEquals("s3 s5 s6 SUCCESS s8", seen(id));
         assertNotNull(gdt.plaqueVideoHandler.interstitialAds.get(id));
         assertNotSame(first, gdt.plaqueVideoHandler.interstitialAds.get(id));
+        assertSame(ready, gdt.plaqueVideoHandler.interstitialAds.get(newer));
+    }
+
+    @Test
+    public void appClosesShownFullScreenAdsAndVideos() throws Exception {
+        for (String type : new String[]{"natPlaque", "plaqueVideo", "video"}) {
+            int id = load(type, type.equals("video") ? "video" : "plaque", null);
+            open(id);
+            close(id);
+            assertTrue(type, seen(id).startsWith("s3 s5") && seen(id).endsWith("s8"));
+            // a GDT reward video's player closes itself; its close mark is tapped here
+            if (type.equals("video")) tap("gdt_close");
+            assertNull(type, activity.getWindow().getDecorView().findViewWithTag("gdt_ad"));
+        }
     }
 
     @Test
