@@ -238,6 +238,8 @@ public class AdAgent {
                     adData.onClicked2();
                 }
             });
+        } else {
+            adData.onOpenFail("", "plaqueVideo is null");
         }
     }
 
@@ -353,6 +355,8 @@ public class AdAgent {
                     adData.onClicked2();
                 }
             });
+        } else {
+            adData.onOpenFail("", "rewardVideo is null");
         }
     }
 

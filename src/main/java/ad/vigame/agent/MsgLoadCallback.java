@@ -23,8 +23,8 @@ public class MsgLoadCallback implements  NativeAdLoader.LoadListener{
 
     @Override
     public void onNativeLoaded(List<NativeData> list) {
-        // onDataLoaded fires before the list is checked. With an empty list or a null first item,
-        // no NativeAdData is attached and no error is reported.
+        // onDataLoaded fires before the list is checked. An empty list or a null first item is
+        // reported as a load error.
         adData.onDataLoaded();
         // Only the first item is used; any further items are ignored.
         if (list.size() > 0) {
@@ -140,13 +140,15 @@ public class MsgLoadCallback implements  NativeAdLoader.LoadListener{
                 nativeAd.setRegisterListener(new MsgNativeDataListener(this, nativeData));
                 adData.handleNativeLoaded(nativeAd);
                 Log.i(AdAgent.LOG_TAG, "Msg load success");
+                return;
             }
         }
+        adData.onLoadError("", "Msg data is empty");
     }
 
     @Override
     public void onLoadError(String msg) {
-        // Load errors are only logged; adData receives no onLoadError from here.
         Log.e(AdAgent.LOG_TAG, "Msg load failed,errorMsg="+msg);
+        adData.onLoadError("", msg);
     }
 }

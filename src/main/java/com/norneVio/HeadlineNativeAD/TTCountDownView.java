@@ -204,6 +204,15 @@ public class TTCountDownView extends View {
         timer.start();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The view has left the screen: the countdown stops, so onFinish2 does not fire after it.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public interface CountDownListener {
         /**
          * 设置倒计时结束时的回调的函数

@@ -35,6 +35,7 @@ import ad.kuaishou.model.AdOpenStatus;
 import ad.kuaishou.model.AdSdkManager;
 import ad.union.sdk.api.ads.NativeAdLoader;
 import ad.union.sdk.api.ads.UnionSdk;
+import ad.vigame.agent.MsgLoadCallback;
 import ext.web.page.WebPageActivity;
 
 /** C1: the Qpay adapter through AdSdkManager's JSON calls, with MainActivity as the current activity. */
@@ -164,5 +165,23 @@ public class QpayAdapterTest {
         open(962, "video", "video");
         assertTrue(events.contains("open 962 FAIL"));
         assertEquals("Video is not complete", errors.get(962).getPlatformMsg());
+
+        for (int id : new int[]{963, 964}) {
+            String type = id == 963 ? "video" : "plaqueVideo";
+            UnionSdk.failNext("no fill");
+            load(id, type);
+            open(id, type, type);
+            assertTrue(type, events.contains("open " + id + " FAIL"));
+        }
+    }
+
+    @Test
+    public void msgLoadFailureOrNoItemIsALoadError() throws Exception {
+        UnionSdk.failNext("no fill");
+        assertEquals(AdData.STATUS_LOAD_FAILED, load(965, "msg").getStatus());
+        AdData empty = new AdData();
+        empty.setData(json(966, "msg"));
+        new MsgLoadCallback(null, empty).onNativeLoaded(new ArrayList<>());
+        assertEquals(AdData.STATUS_LOAD_FAILED, empty.getStatus());
     }
 }
