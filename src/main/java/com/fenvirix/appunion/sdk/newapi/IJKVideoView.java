@@ -41,6 +41,10 @@ public class IJKVideoView extends FrameLayout{
     public String TAG = "IJKVideoView";
     public boolean videoFinished = false;
     public boolean attached = false;
+    // A start asked for while the player prepares waits for onPrepared.
+    public boolean prepared,startWhenPrepared;
+    // The poll of the latest start(); cancelled on the next start, pause, completion and stop.
+    public Timer pollTimer;
 
     public IJKVideoView(Context context) {
         this(context,null);
@@ -66,7 +70,7 @@ public class IJKVideoView extends FrameLayout{
      * Returns -1 when there is no player or playback has completed. If the player throws, the last
      * cached position is returned instead.
      */
-    public int getCurrentProgress() {
+    public synchronized int getCurrentProgress() {
         if ((mediaPlayer != null) && (!videoFinished)){
             try{
                 currentPosition = mediaPlayer.getCurrentPosition();
@@ -107,18 +111,18 @@ public class IJKVideoView extends FrameLayout{
      * True while the player is playing. pause() uses it so it only pauses, and notifies, a playing
      * player.
      */
-    public boolean isPause(){
+    public synchronized boolean isPause(){
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
     /**
-     * Gate for start(). "videoMsg" never starts here; other types need an unfinished player on an
-     * attached, shown view.
+     * Gate for start(). "videoMsg" never starts here; other types need an unfinished player, or a
+     * URL to rebuild one from after stop(), on an attached, shown view.
      */
     public boolean isStart(){
         if ((!TextUtils.isEmpty(videoType)) &&(videoType.equals("videoMsg"))){
             return false;
         }
-        return !videoFinished && mediaPlayer != null && attached && isShown();
+        return !videoFinished && (mediaPlayer != null || url != null) && attached && isShown();
     }
     @Override
     public void onAttachedToWindow() {
@@ -176,6 +180,7 @@ public class IJKVideoView extends FrameLayout{
             // The player renders into a Surface wrapping the new texture, re-bound each time the
             // texture is recreated.
             Surface s = new Surface(surface);
+            if (IJKVideoView.this.surface != null) IJKVideoView.this.surface.release();
             IJKVideoView.this.surface = s;
 
             if (mediaPlayer != null) mediaPlayer.setSurface(s);
@@ -245,6 +250,8 @@ public class IJKVideoView extends FrameLayout{
     public void pause(){
         if (isPause()){
             mediaPlayer.pause();
+            // A paused position is no stall: the poll ends here and the next start() begins a new one.
+            if (pollTimer != null) pollTimer.cancel();
             if (listener != null){
                 listener.onVideoPause();
             }
@@ -263,12 +270,18 @@ public class IJKVideoView extends FrameLayout{
         this.url = url;
         this.videoType = videoType;
         try{
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(final MediaPlayer mp) {
+                    prepared = true;
                     IJKVideoView.this.listener.onVideoPrepared();
+                    if (startWhenPrepared) {
+                        startWhenPrepared = false;
+                        IJKVideoView.this.start();
+                    }
 
                 }
             });
@@ -289,6 +302,7 @@ public class IJKVideoView extends FrameLayout{
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     Log.i(TAG, "Video completed");
+                    if (pollTimer != null) pollTimer.cancel();
                     if (IJKVideoView.this.listener != null) {
                         if (!error) {
                             IJKVideoView.this.listener.onVideoComplete();
@@ -309,6 +323,7 @@ public class IJKVideoView extends FrameLayout{
      */
     public void reset(String url){
         try{
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
@@ -352,16 +367,24 @@ public class IJKVideoView extends FrameLayout{
             prepare(url, listener,videoType);
 
         }
+        // start() on a preparing player is an error; onPrepared starts it instead.
+        if (!prepared) {
+            startWhenPrepared = true;
+            return;
+        }
 
         if (mediaPlayer != null) {
+            if (pollTimer != null) pollTimer.cancel();
             final Timer timer = new Timer();
+            pollTimer = timer;
             // Polls every 10 ms on the Timer thread. Anything touching the view, context or
-            // listener is posted to the UI thread.
+            // listener is posted to the UI thread; the player is asked only through the
+            // synchronized getCurrentProgress() and isPause(), so stop() cannot release it mid-call.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (videoFinished){
-                        cancel();
+                        timer.cancel();
                         return;
                     }
                     // Skips until playback has passed 10 ms; this also covers the -1 returned
@@ -373,11 +396,11 @@ public class IJKVideoView extends FrameLayout{
                     // currentPosition scheduled 1000 ms after each tick. Equality means the
                     // position did not move since the last copy.
                     if (lastPosition == currentPosition) {
-                        Log.i(TAG,"--lastPosition--" + mediaPlayer.isPlaying());
+                        Log.i(TAG,"--lastPosition--" + isPause());
                         // Playback has stalled: broadcast a restart request
                         if (videoStarting &&
+                                (!isPause()) &&
                                 (mediaPlayer != null) &&
-                                (!mediaPlayer.isPlaying()) &&
                                 (attached || isShown())){
                             // Broadcasts restartAction and cancels this timer, so one timer
                             // reports a stall at most once.
@@ -389,7 +412,7 @@ public class IJKVideoView extends FrameLayout{
                                     getContext().sendBroadcast(mIntent);
                                 }
                             });
-                            cancel();
+                            timer.cancel();
                         }
                     }
                     postDelayed(new Runnable() {
@@ -421,11 +444,12 @@ public class IJKVideoView extends FrameLayout{
             Log.i(TAG,"start Video");
         }
     }
-    public void stop(){
+    public synchronized void stop(){
         // Does nothing once playback has completed. Otherwise releases the player, detaches the
         // texture view and clears initialized so start() can rebuild.
         if ((mediaPlayer != null) &&(!videoFinished)) {
             AdLogger.log(TAG,"--stop--");
+            if (pollTimer != null) pollTimer.cancel();
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -434,11 +458,11 @@ public class IJKVideoView extends FrameLayout{
                 ((ViewGroup) textureView.getParent()).removeView(textureView);
 
                 textureView = null;
-                surfaceListener = null;
             }
 
 
             if (surface != null) {
+                surface.release();
                 surface = null;
             }
 

@@ -2,6 +2,7 @@ package com.fenvirix.appunion.sdk.newapi;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +28,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import adsdk.ad.media.video.listener.VideoPlayerListener;
 
 import ext.web.page.WebPageActivity;
 import union.ad.sdk.core.ContentHolder;
@@ -202,5 +212,85 @@ public class UnionNativeAdTest {
         assertTrue(calls.toString(), calls.contains("start"));
         data.release();
         assertNull(data.getMediaView());
+    }
+
+    /** A video view shown in the activity, its player preparing for prepareDelay ms; players fail as a device's do. */
+    IJKVideoView video(int prepareDelay) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, prepareDelay));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        IJKVideoView view = new IJKVideoView(activity);
+        view.prepare("/data/clip.mp4", new VideoPlayerListener() {
+            public void onVideoStart() { calls.add("start"); }
+            public void onVideoPrepared() { calls.add("prepared"); }
+            public void onVideoError(String msg) { calls.add("error"); }
+            public void onVideoPause() { calls.add("pause"); }
+            public void onVideoComplete() { calls.add("complete"); }
+        }, "msg");
+        activity.setContentView(view);
+        return view;
+    }
+
+    static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
+    /** Waits for the Timer threads started since before to end; fails if one lives on. */
+    static void timersEnded(Set<Thread> before) throws InterruptedException {
+        for (Thread timer : timers()) if (!before.contains(timer)) timer.join(1000);
+        assertTrue(before.containsAll(timers()));
+    }
+
+    @Test
+    public void videoShownWhilePreparingPlaysOncePreparedAndAgainAfterStop() {
+        IJKVideoView view = video(500);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(List.of("prepared"), calls);
+        assertTrue(view.isPause()); // playing
+        view.stop();
+        view.start();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(view.isPause());
+        assertNotNull(view.textureView.getSurfaceTextureListener());
+        view.stop();
+    }
+
+    @Test
+    public void pauseAndStopEndThePollingWithoutRestartOrCrash() throws Exception {
+        Set<Thread> before = timers();
+        IJKVideoView view = video(0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        UnionTestServer.await(10, () -> calls.contains("start"));
+        view.pause();
+        timersEnded(before);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(i -> "action_restart".equals(i.getAction())));
+
+        // stop() while a tick, its position unchanged, is between reading the player and asking it again
+        view.start();
+        view.lastPosition = view.getCurrentProgress();
+        CountDownLatch held = new CountDownLatch(1), stopped = new CountDownLatch(1);
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        PrintStream log = ShadowLog.stream;
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ShadowLog.stream = new PrintStream(new OutputStream() {
+            public void write(int b) { }
+            public void write(byte[] b, int off, int len) {
+                if (Thread.currentThread().getName().startsWith("Timer-") && new String(b, off, len).contains("currentPosition:") && held.getCount() > 0) {
+                    held.countDown();
+                    try { stopped.await(200, TimeUnit.MILLISECONDS); } catch (InterruptedException e) { }
+                }
+            }
+        });
+        try {
+            held.await();
+            view.stop();
+            stopped.countDown();
+            timersEnded(before);
+        } finally {
+            ShadowLog.stream = log;
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 }
