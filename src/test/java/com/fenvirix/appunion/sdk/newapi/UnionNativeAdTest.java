@@ -283,7 +283,7 @@ public class UnionNativeAdTest {
             }
         });
         try {
-            held.await();
+            assertTrue(held.await(5, TimeUnit.SECONDS));
             view.stop();
             stopped.countDown();
             timersEnded(before);
