@@ -26,7 +26,7 @@ import app.launch.MainActivity;
 
 import static org.junit.Assert.*;
 
-/** B8: the app-side glue: AdContainerWrap, the AdParamCallback registered at start, AdHelper. */
+/** The app-side glue: AdContainerWrap, the AdParamCallback registered at start, AdHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreGlueTest {
     MainActivity activity;

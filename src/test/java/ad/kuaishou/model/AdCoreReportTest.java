@@ -17,7 +17,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7: ad events reach AdReporter, SplashEventReporter, TrackManager, AdEventTracker and AdStatTracker. */
+/** Ad events reach AdReporter, SplashEventReporter, TrackManager, AdEventTracker and AdStatTracker. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreReportTest {
     @Before

@@ -33,7 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1-B3: AdSdkManager's JSON calls, with MainActivity as the current activity. */
+/** AdSdkManager's JSON calls, with MainActivity as the current activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreSdkTest {
     AdSdkManager manager;

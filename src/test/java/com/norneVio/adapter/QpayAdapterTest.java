@@ -38,7 +38,7 @@ import ad.union.sdk.api.ads.UnionSdk;
 import ad.vigame.agent.MsgLoadCallback;
 import ext.web.page.WebPageActivity;
 
-/** C1: the Qpay adapter through AdSdkManager's JSON calls, with MainActivity as the current activity. */
+/** The Qpay adapter through AdSdkManager's JSON calls, with MainActivity as the current activity. */
 @RunWith(RobolectricTestRunner.class)
 public class QpayAdapterTest {
     Activity activity;

@@ -30,7 +30,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6: NativeAdRender's picture loading and its styles, in MainActivity's msg container (window 320 x 470 px). */
+/** NativeAdRender's picture loading and its styles, in MainActivity's msg container (window 320 x 470 px). */
 @RunWith(RobolectricTestRunner.class)
 public class AdCoreRenderTest {
     AdSdkManager manager;

@@ -33,7 +33,7 @@ import app.launch.MainActivity;
 import app.splash.ui.SplashActivity;
 import app.stats.event.report.EventReporter;
 
-/** C3 and E6: the Kuaishou adapter through AdSdkManager's JSON calls, openSplash and SplashActivity. */
+/** The Kuaishou adapter through AdSdkManager's JSON calls, openSplash and SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class KuaiShouAdapterTest {
     AdSdkManager sdk;

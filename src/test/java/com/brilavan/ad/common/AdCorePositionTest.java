@@ -26,7 +26,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B4-B5: ADManager's position API over the positions of wb/adconfig.json, background and awaken. */
+/** ADManager's position API over the positions of wb/adconfig.json, background and awaken. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCorePositionTest {
     ADManager adManager;

@@ -48,7 +48,7 @@ import union.ad.sdk.core.ContentHolder;
 import union.ad.sdk.core.net.AdListeners;
 import union.ad.sdk.core.net.HttpReporter;
 
-/** D1, D2: the union native ad's bindAdView, click actions, APK download and video. */
+/** The union native ad's bindAdView, click actions, APK download and video. */
 // The WeChat SDK's classes carry no stack map frames: instrumenting them has them computed for the JVM
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
