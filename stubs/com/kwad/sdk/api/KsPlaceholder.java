@@ -26,7 +26,7 @@ public final class KsPlaceholder {
         card.setTextColor(Color.WHITE);
         card.setBackgroundColor(color);
         card.setOnClickListener(onAd);
-        layout.addView(card, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(card, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (closeWord != null) {
             TextView close = new TextView(context);
             close.setText(closeWord);
@@ -34,7 +34,7 @@ public final class KsPlaceholder {
             close.setBackgroundColor(0x99000000);
             close.setPadding(24, 12, 24, 12);
             close.setOnClickListener(onClose);
-            layout.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            layout.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         return layout;
     }
@@ -52,7 +52,7 @@ public final class KsPlaceholder {
                 onClose.run();
             }
         });
-        activity.addContentView(shown[0], new FrameLayout.LayoutParams(-1, -1));
+        activity.addContentView(shown[0], new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return shown[0];
     }
 }

@@ -46,14 +46,14 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
             // starting a scan.
             if (data == null) return;
 
-            // The cases must match the ones in observeData. 1 is the state drawn by
-            // showScanningState, so a tap cancels the scan. 2 is the state drawn by
+            // The cases must match the ones in observeData. SCANNING is the state drawn by
+            // showScanningState, so a tap cancels the scan. RESULT is the state drawn by
             // showScanResult. Anything else is treated as idle.
             switch (data.getState()) {
-                case 1:
+                case ScanState.SCANNING:
                     CleanupHomeFragment.this.getViewModel().cancelScan();
                     return;
-                case 2: {
+                case ScanState.RESULT: {
                     // Both views share this listener, so identity against the binding's views
                     // decides which click statistic is reported.
                     if (it == CleanupHomeFragment.this.getBinding().contentSmartBtnScanning) {
@@ -183,10 +183,9 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
         }
 
         ViewClickExt.setOnClickAction(titleRemindIv, new RemindClickListener());
-        // 8 is View.GONE. The reminder icon keeps its click action but cannot be tapped until made
-        // visible.
+        // The reminder icon keeps its click action but cannot be tapped until made visible.
         View titleRemindView = getBinding().titleRemindIv;
-        titleRemindView.setVisibility(8);
+        titleRemindView.setVisibility(View.GONE);
         LinearLayout headerLayout = getBinding().titleLayout.headerLayout;
         headerLayout.setBackgroundResource(R.color.titleBackGround);
         getBinding().titleLayout.toolbar.setTitleTextColor(AppResources.INSTANCE.getColor(R.color.open_text_black));
@@ -210,14 +209,12 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
                 // renders one way but handles another on tap would leave the button text and its
                 // action out of step.
                 switch (state.getState()) {
-                    case 1: {
-                        CleanupHomeFragment fragment = CleanupHomeFragment.this;
-                        fragment.showScanningState(state);
+                    case ScanState.SCANNING: {
+                        CleanupHomeFragment.this.showScanningState(state);
                         return;
                     }
-                    case 2: {
-                        CleanupHomeFragment fragment = CleanupHomeFragment.this;
-                        fragment.showScanResult(state);
+                    case ScanState.RESULT: {
+                        CleanupHomeFragment.this.showScanResult(state);
                         return;
                     }
                     default: {
@@ -244,9 +241,9 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
      */
     public final void showIdleState(ScanState state) {
         View scanLayout = getBinding().scanLayout;
-        scanLayout.setVisibility(0);
+        scanLayout.setVisibility(View.VISIBLE);
         View scanningLayout = getBinding().scanningLayout;
-        scanningLayout.setVisibility(8);
+        scanningLayout.setVisibility(View.GONE);
         CleanupHomeBinding binding = getBinding();
         TextView contentSmartBtn = binding.contentSmartBtn;
         contentSmartBtn.setText("垃圾清理");
@@ -265,9 +262,9 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
      */
     public final void showScanResult(ScanState state) {
         View scanLayout = getBinding().scanLayout;
-        scanLayout.setVisibility(8);
+        scanLayout.setVisibility(View.GONE);
         View scanningLayout = getBinding().scanningLayout;
-        scanningLayout.setVisibility(0);
+        scanningLayout.setVisibility(View.VISIBLE);
         CleanupHomeBinding binding = getBinding();
         TextView contentSmartBtnScanning = binding.contentSmartBtnScanning;
         contentSmartBtnScanning.setText("一键清理");
@@ -299,10 +296,10 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
      */
     public final void showScanningState(ScanState state) {
         View scanLayout = getBinding().scanLayout;
-        scanLayout.setVisibility(8);
+        scanLayout.setVisibility(View.GONE);
 
         View scanningLayout = getBinding().scanningLayout;
-        scanningLayout.setVisibility(0);
+        scanningLayout.setVisibility(View.VISIBLE);
         CleanupHomeBinding binding = getBinding();
 
         TextView contentSmartBtnScanning = binding.contentSmartBtnScanning;

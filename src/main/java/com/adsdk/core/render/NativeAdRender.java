@@ -224,9 +224,9 @@ public class NativeAdRender {
         if ((bitmaps != null && bitmaps.size() > 0) || nativeData.getMediaView() != null) {
             final NativeFullScreenView fullScreenView = new NativeFullScreenView(AdSdkManager.getManager().getApplication());
             fullScreenView.bindData(nativeData, bitmaps != null && bitmaps.size() > 0 ? bitmaps.get(0) : null);
-            // Both -1 values are MATCH_PARENT, so the view fills the "msg" container and x, y,
+            // Both are MATCH_PARENT, so the view fills the "msg" container and x, y,
             // width and height are not used.
-            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             List<View> list = new ArrayList<>();
             list.add(fullScreenView);
             AdSdkManager.getManager().getContainer("msg").addView(fullScreenView, layoutParams);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -186,7 +187,7 @@ public class NativeFullScreenView extends FrameLayout {
         // Drawn after the fill so the white border lies over the image edge.
         if (strokeWidth > 0) {
             Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            strokePaint.setColor(0xFFFFFFFF);
+            strokePaint.setColor(Color.WHITE);
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setStrokeWidth(strokeWidth);
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, strokePaint);

@@ -131,7 +131,7 @@ public class NativeMsgView extends FrameLayout {
         int x = adData.getIntParam("x");
         int y = adData.getIntParam("y");
         Log.i("NativeMsgView", "width=" + adData.getIntParam("width") + ",height=" + adData.getIntParam("height") + ",x=" + adData.getIntParam("x") + ",y=" + adData.getIntParam("y"));
-        if (defStyleAttr == 0) {
+        if (defStyleAttr == STYLE_DEFAULT) {
             frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
             frameLayoutParams.width = targetWidth;
@@ -179,7 +179,7 @@ public class NativeMsgView extends FrameLayout {
 
             actionParams.topMargin = targetWidth * 5 * 3 / 720;
             actionView.setLayoutParams(actionParams);
-        } else if (defStyleAttr == 1) {
+        } else if (defStyleAttr == STYLE_NO_BUTTON) {
             frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
             frameLayoutParams.width = targetWidth;
@@ -312,7 +312,7 @@ public class NativeMsgView extends FrameLayout {
                 // called.
                 LinearLayout pictureLayout = new LinearLayout(getContext());
                 pictureLayout.setOrientation(LinearLayout.HORIZONTAL);
-                final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 // Every image shares these params with weight 1, so each image takes an equal
                 // share of the row.
                 params.weight = 1;
@@ -440,7 +440,7 @@ public class NativeMsgView extends FrameLayout {
             } else {
                 LinearLayout pictureLayout = new LinearLayout(getContext());
                 pictureLayout.setOrientation(LinearLayout.HORIZONTAL);
-                final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.weight = 1;
                 for (Bitmap bitmap : bitmapList) {
                     ImageView imageView = new ImageView(getContext());

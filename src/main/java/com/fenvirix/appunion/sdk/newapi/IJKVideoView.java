@@ -226,7 +226,7 @@ public class IJKVideoView extends FrameLayout{
             mediaPlayer = new MediaPlayer();
 
             // API 24 and up use AudioAttributes; lower levels fall back to the music stream type.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 AudioAttributes aa = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -652,7 +653,7 @@ public class NativeData implements Serializable {
 
         if (adType.equals("plaqueVideo") ||
                 adType.equals("video")) {
-            container.setBackgroundColor(0xffffffff);
+            container.setBackgroundColor(Color.WHITE);
             container.addView(frameLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
@@ -701,7 +702,7 @@ public class NativeData implements Serializable {
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -33,10 +34,10 @@ public final class JitterAnimator extends BaseAnimator {
         PropertyValuesHolder kfs3 = PropertyValuesHolder.ofKeyframe(View.ROTATION, Keyframe.ofFloat(0.0f, 0.0f), Keyframe.ofFloat(0.1f, -3.0f), Keyframe.ofFloat(0.2f, 3.0f), Keyframe.ofFloat(0.3f, -3.0f), Keyframe.ofFloat(0.4f, 3.0f), Keyframe.ofFloat(0.5f, -3.0f), Keyframe.ofFloat(0.6f, 3.0f), Keyframe.ofFloat(0.7f, -3.0f), Keyframe.ofFloat(0.8f, 3.0f), Keyframe.ofFloat(0.9f, -3.0f), Keyframe.ofFloat(1.0f, 0.0f));
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this.view, kfs2, kfs1, kfs3);
         animator.setDuration(1000L);
-        // -1 is ValueAnimator.INFINITE and mode 1 is RESTART, so each cycle starts over until the
+        // INFINITE repeats in RESTART mode, so each cycle starts over until the
         // animation is cancelled or ended.
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         Intrinsics.checkNotNullExpressionValue(animator, "ObjectAnimator.ofPropert…erpolator()\n            }");
         return animator;

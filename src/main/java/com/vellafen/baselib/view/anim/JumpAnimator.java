@@ -2,6 +2,7 @@ package com.vellafen.baselib.view.anim;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -23,8 +24,8 @@ public final class JumpAnimator extends BaseAnimator {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.target, "translationY", Arrays.copyOf(this.values, this.values.length));
         // One pass through values takes 1500 ms and repeats forever from the first value.
         animator.setDuration(1500L);
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         Intrinsics.checkNotNullExpressionValue(animator, "ObjectAnimator.ofFloat(v…lator()\n                }");
         return animator;

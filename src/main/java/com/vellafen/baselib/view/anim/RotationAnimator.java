@@ -2,6 +2,7 @@ package com.vellafen.baselib.view.anim;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -22,8 +23,8 @@ public final class RotationAnimator extends BaseAnimator {
         // interpolator keeps the speed even across repeats.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.target, "rotation", Arrays.copyOf(this.values, this.values.length));
         animator.setDuration(500L);
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
         Intrinsics.checkNotNullExpressionValue(animator, "ObjectAnimator.ofFloat(v…lator()\n                }");
         return animator;

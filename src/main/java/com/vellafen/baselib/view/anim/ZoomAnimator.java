@@ -3,6 +3,7 @@ package com.vellafen.baselib.view.anim;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import java.util.Arrays;
@@ -20,12 +21,12 @@ public final class ZoomAnimator extends BaseAnimator {
         // and infinite restart, so they stay in step.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.target, "scaleX", Arrays.copyOf(this.values, this.values.length));
         animator.setDuration(1000L);
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(this.target, "scaleY", Arrays.copyOf(this.values, this.values.length));
         animator2.setDuration(1000L);
-        animator2.setRepeatCount(-1);
-        animator2.setRepeatMode(1);
+        animator2.setRepeatCount(ValueAnimator.INFINITE);
+        animator2.setRepeatMode(ValueAnimator.RESTART);
         // The set is returned, so BaseAnimator's isRunning, cancel and end act on both animators
         // together.
         AnimatorSet set = new AnimatorSet();
