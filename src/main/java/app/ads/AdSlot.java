@@ -27,8 +27,8 @@ public final class AdSlot extends AdBase {
         return this.priority;
     }
 
-    public final void setPriority(int i) {
-        this.priority = i;
+    public final void setPriority(int priority) {
+        this.priority = priority;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SplashManager {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
             }
 
             @Override
@@ -74,7 +74,7 @@ public class SplashManager {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 AdData.reportAdEvent("gdt", AdData.AdStatus.LOADSUCC, cPId);
             }
         });

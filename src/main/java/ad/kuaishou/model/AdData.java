@@ -115,8 +115,8 @@ public class AdData implements Serializable {
         return getParam("strategyName");
     }
 
-    public AdData(HashMap<String, String> paramss) {
-        params = paramss;
+    public AdData(HashMap<String, String> params) {
+        this.params = params;
         // -1 when params has no "status".
         lastStatus = statusCode = getIntParam("status");
         lastTimestamp = Utils.getElapsedRealtime();
@@ -138,35 +138,35 @@ public class AdData implements Serializable {
     }
 
     public HashMap<String, String> toTrackMap() {
-        HashMap<String, String> ttt = new HashMap<String, String>();
-        ttt.put("ad_sid", getSid());
-        ttt.put("ad_pos", getPositionName());
+        HashMap<String, String> trackMap = new HashMap<String, String>();
+        trackMap.put("ad_sid", getSid());
+        trackMap.put("ad_pos", getPositionName());
         if (status == AdStatus.LOADFAIL || status == AdStatus.LOADSUCC) {
-            long dd = 0;
+            long duration = 0;
             // Measured from loadedTimestamp when set, otherwise from lastTimestamp. The result is
             // clamped to 0..300000 ms, e.g. 420000 becomes 300000.
             long interval = Utils.getElapsedRealtime() - (loadedTimestamp != 0 ? loadedTimestamp : lastTimestamp);
             if (interval >= 0) {
-                dd = interval > 5 * 60 * 1000 ? 5 * 60 * 1000 : interval;
+                duration = interval > 5 * 60 * 1000 ? 5 * 60 * 1000 : interval;
             }
-            ttt.put(getAgent() + "_" + getCode() + "_duration", "" + dd);
-            ttt.put("ad_load_duration", "" + dd);
+            trackMap.put(getAgent() + "_" + getCode() + "_duration", "" + duration);
+            trackMap.put("ad_load_duration", "" + duration);
         }
-        ttt.put("ad_status", "" + status.ordinal());
-        ttt.put("ad_type", getType());
-        ttt.put("open_type", getOpenType());
-        ttt.put("adsource_type", getType());
-        ttt.put("strategyType", getParam("strategyType"));
-        ttt.put("ecpm", "" + getEcpm());
+        trackMap.put("ad_status", "" + status.ordinal());
+        trackMap.put("ad_type", getType());
+        trackMap.put("open_type", getOpenType());
+        trackMap.put("adsource_type", getType());
+        trackMap.put("strategyType", getParam("strategyType"));
+        trackMap.put("ecpm", "" + getEcpm());
         if (!TextUtils.isEmpty(errorMessage)) {
-            ttt.put("err", errorMessage);
+            trackMap.put("err", errorMessage);
         }
         // Extras go in last, so they override any key set above.
         if (extras != null) {
-            ttt.putAll(extras);
+            trackMap.putAll(extras);
         }
 
-        return ttt;
+        return trackMap;
 
     }
 
@@ -208,22 +208,22 @@ public class AdData implements Serializable {
         }
         AdLogger.log("splashTrack", "eventId : " + eventId + "\uff0ceventId2 : " + eventId2);
         if (eventId2.length() > 0) {
-            AdAgent agent2 = AdAgentHub.getInstance().getAgent(AdSdkManager.getManager().getApplication());
-            if (agent2 != null) {
+            AdAgent adAgent = AdAgentHub.getInstance().getAgent(AdSdkManager.getManager().getApplication());
+            if (adAgent != null) {
                 // Events are sent only when a placement with a non-empty sid is found for this
                 // agent and sid.
-                AdAgent.Placement imp =agent2.findPlacement(agent, sid);
-                if (imp != null && !TextUtils.isEmpty(imp.getSid())) {
+                AdAgent.Placement placement =adAgent.findPlacement(agent, sid);
+                if (placement != null && !TextUtils.isEmpty(placement.getSid())) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("ad_type", "splash");
-                    params.put("ad_sid", imp.getSid());
+                    params.put("ad_sid", placement.getSid());
                     params.put("open_type", "splash");
                     params.put("ad_pos", "splash");
                     if (duration > 0) {
                         // Durations are capped at 100000 ms here, unlike the 300000 ms cap in
                         // toTrackMap. Zero or negative durations are omitted.
                         if (duration > 100000) duration = 100000;
-                        params.put(imp.getAgent() + "_" + imp.getCode() + "_duration", String.valueOf(duration));
+                        params.put(placement.getAgent() + "_" + placement.getCode() + "_duration", String.valueOf(duration));
                     }
                     // Tracking errors are swallowed so the splash event reporter below still runs.
                     try {
@@ -232,7 +232,7 @@ public class AdData implements Serializable {
 
                     }
                     params.put("event_name", eventId2);
-                    new SplashEventReporter().report(imp.getSid(),eventId2);
+                    new SplashEventReporter().report(placement.getSid(),eventId2);
                 }
             }
         }
@@ -311,14 +311,14 @@ public class AdData implements Serializable {
         }
     }
 
-    public void setStatus(int status_) {
-        statusCode = status_;
-        putParam("status", "" + status_);
-        ADNative.nativeSetSourceItemStatus(getId(), status_);
+    public void setStatus(int newStatus) {
+        statusCode = newStatus;
+        putParam("status", "" + newStatus);
+        ADNative.nativeSetSourceItemStatus(getId(), newStatus);
         ADManager.getInstance().changeStatus(this);
 
         // lastStatus is updated last, so after this call it equals statusCode.
-        lastStatus = status_;
+        lastStatus = newStatus;
     }
 
     public void onLoadError(String errCode, String errMsg) {
@@ -399,9 +399,9 @@ public class AdData implements Serializable {
     }
 
     public void markOpened() {
-        int statuss = getStatus();
+        int currentStatus = getStatus();
         // Only LOADED or SHOWN can become OPENED.
-        if (statuss == STATUS_LOADED || statuss == STATUS_SHOWN) {
+        if (currentStatus == STATUS_LOADED || currentStatus == STATUS_SHOWN) {
             setStatusAsync(STATUS_OPENED);
         }
     }
@@ -414,19 +414,19 @@ public class AdData implements Serializable {
         return getParam("code");
     }
 
-    public HashMap<String, String> parseJsonParams(String jsonType) {
-        HashMap<String, String> paramsList = new HashMap<String, String>();
+    public HashMap<String, String> parseJsonParams(String json) {
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
         try {
-            JSONObject data = new JSONObject(jsonType);
+            JSONObject data = new JSONObject(json);
             JSONArray keys = data.names();
             // names() is null for an empty object
             for (int i = 0; keys != null && i < keys.length(); i++) {
-                paramsList.put(keys.getString(i), data.getString(keys.getString(i)));
+                paramsMap.put(keys.getString(i), data.getString(keys.getString(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return paramsList;
+        return paramsMap;
     }
 
 
@@ -466,17 +466,16 @@ public class AdData implements Serializable {
         return params;
     }
 
-    public void setStatusAsync(int ss) {
+    public void setStatusAsync(int newStatus) {
         // Runs inline when lastStatus equals statusCode, otherwise the change is posted to
-        // TaskExecutor.
+        // AdTaskRunner.
         if (lastStatus == statusCode) {
-            setStatus(ss);
+            setStatus(newStatus);
         } else {
-            final int ss2 = ss;
             AdTaskRunner.execute(new Runnable() {
                 @Override
                 public void run() {
-                    setStatus(ss2);
+                    setStatus(newStatus);
                 }
             });
         }
@@ -534,12 +533,12 @@ public class AdData implements Serializable {
         // click; the click report and CLICKED happen only once.
         ++clickCount;
         if (clickCount == 3) {
-            HashMap<String, String> params1 = new HashMap<String, String>();
-            params1.put("sid", getSid());
-            params1.put("pos", getPositionName());
-            params1.put("clickNum", "" + clickCount);
-            params1.put("type", getType());
-            AdReporter.getInstance().reportRepeatedClicks(params1);
+            HashMap<String, String> clickParams = new HashMap<String, String>();
+            clickParams.put("sid", getSid());
+            clickParams.put("pos", getPositionName());
+            clickParams.put("clickNum", "" + clickCount);
+            clickParams.put("type", getType());
+            AdReporter.getInstance().reportRepeatedClicks(clickParams);
         }
         ADManager.getInstance().onClicked(this);
         if (firstClick) {
@@ -561,8 +560,8 @@ public class AdData implements Serializable {
         }
     }
 
-    public void setParams(HashMap<String, String> paps) {
-        params = paps;
+    public void setParams(HashMap<String, String> params) {
+        this.params = params;
     }
 
     public void destroy() {

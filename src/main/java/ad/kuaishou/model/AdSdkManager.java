@@ -550,9 +550,9 @@ public final class AdSdkManager extends BaseSingleton {
    */
   public final BaseAdapter findAdapterByName(String sdkName) {
     for (int i = 0; i < adapters.size(); i++) {
-      BaseAdapter it = adapters.get(i);
-      if (it != null && it.getName().equalsIgnoreCase(sdkName)) {
-        return it;
+      BaseAdapter adapter = adapters.get(i);
+      if (adapter != null && adapter.getName().equalsIgnoreCase(sdkName)) {
+        return adapter;
       }
     }
     return null;

@@ -58,14 +58,13 @@ public class KuaiShouSplash {
         // recent openSplash call.
         adId = posId;
         KuaiShouAgent.init(AdSdkManager.getManager().getApplication(), appid);
-        KsScene scene = null;
         // posId must be a decimal long, otherwise NumberFormatException is thrown before any load
         // is requested.
-        scene = new KsScene.Builder(Long.parseLong(posId)).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(KuaiShouAdapter.TAG,"KSSpalsh  Splash load failed;errorCode=" + i + ",errorMsg=" + s);
+            public void onError(int code, String msg) {
+                Log.i(KuaiShouAdapter.TAG,"KSSpalsh  Splash load failed;errorCode=" + code + ",errorMsg=" + msg);
                 AdData.reportAdEvent("kuaishou", AdData.AdStatus.LOADFAIL, adId);
             }
 
@@ -84,8 +83,8 @@ public class KuaiShouSplash {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                Log.i(KuaiShouAdapter.TAG,"KSSpalsh  Splash onRequestResult " + i);
+            public void onRequestResult(int adNumber) {
+                Log.i(KuaiShouAdapter.TAG,"KSSpalsh  Splash onRequestResult " + adNumber);
             }
         });
     }

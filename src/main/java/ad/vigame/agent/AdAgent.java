@@ -414,9 +414,9 @@ public class AdAgent {
             }
 
             @Override
-            public void onFailed(String s) {
-                adData.onOpenFail("", s);
-                Log.i(LOG_TAG, "Banner open Failed,errorMsg:"+s);
+            public void onFailed(String msg) {
+                adData.onOpenFail("", msg);
+                Log.i(LOG_TAG, "Banner open Failed,errorMsg:"+msg);
             }
         });
     }

@@ -78,8 +78,8 @@ public class GdtAdAgent {
             }
 
             @Override
-            public void onADTick(long l) {
-                Log.i("GDTAgent", "SplashADTick " + l + "ms");
+            public void onADTick(long millisUntilFinished) {
+                Log.i("GDTAgent", "SplashADTick " + millisUntilFinished + "ms");
             }
 
             @Override
@@ -89,8 +89,8 @@ public class GdtAdAgent {
             }
 
             @Override
-            public void onADLoaded(long l) {
-                Log.i("GDTAgent", "Splash  onADLoaded  l = "+l);
+            public void onADLoaded(long expireTimestamp) {
+                Log.i("GDTAgent", "Splash  onADLoaded  l = "+expireTimestamp);
                 adData.onLoadSuccess();
                 adData.onDataLoaded();
             }
@@ -116,17 +116,17 @@ public class GdtAdAgent {
         // a live ad is parked in pendingRequests under its id and loaded when that ad closes or
         // fails to load. A second request with the same id replaces the parked one.
         if(rewardVideoAds.size() >= 1){
-            int num = 0;
+            int sameCodeCount = 0;
             for(int index=0;index < rewardVideoAds.size();index++) {
                 RewardVideoAD rewardVideoAD= rewardVideoAds.valueAt(index);
                 String codeId = findAdCode(rewardVideoAD);
                 if(adData.getCode().equals(codeId)){
-                    num++;
+                    sameCodeCount++;
                     Log.i("GDTAgent","Already have one same code ad,put it to the next load");
                     pendingRequests.put(adData.getId(), adData);
                 }
             }
-            if(num != 0){
+            if(sameCodeCount != 0){
                 return;
             } else {
                 Log.i("GDTAgent","Don't have the same code ad,load it now");

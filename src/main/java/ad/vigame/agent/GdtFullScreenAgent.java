@@ -127,8 +127,8 @@ public class GdtFullScreenAgent {
             }
 
             @Override
-            public void onVideoReady(long l) {
-                Log.i(logTag,"onVideoReady,"+l);
+            public void onVideoReady(long videoDuration) {
+                Log.i(logTag,"onVideoReady,"+videoDuration);
             }
 
             @Override

@@ -26,9 +26,9 @@ public final class AdContainerWrap implements AdViewHost {
     public final IAdContainer container;
     /** 广告容器标签 */
     public final AtomicReference<String> tag = new AtomicReference<String>("");
-    public AdContainerWrap(IAdContainer iAdContainer) {
-        Intrinsics.checkNotNullParameter(iAdContainer, "iAdContainer");
-        this.container = iAdContainer;
+    public AdContainerWrap(IAdContainer container) {
+        Intrinsics.checkNotNullParameter(container, "iAdContainer");
+        this.container = container;
     }
     /**
      * 获取广告容器标签
@@ -37,17 +37,17 @@ public final class AdContainerWrap implements AdViewHost {
     public final String getTag() {
         // Starts as "" and is only replaced through setTag, so this is empty until a tag is
         // assigned.
-        Object obj = tag.get();
-        Intrinsics.checkNotNullExpressionValue(obj, "mTag.get()");
-        return (String) obj;
+        String value = tag.get();
+        Intrinsics.checkNotNullExpressionValue(value, "mTag.get()");
+        return value;
     }
     /**
      * 设置广告容器标签
-     * @param str 广告容器标签
+     * @param tag 广告容器标签
      */
-    public final void setTag(String str) {
-        Intrinsics.checkNotNullParameter(str, "tag");
-        tag.set(str);
+    public final void setTag(String tag) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        this.tag.set(tag);
     }
     /**
      * 获取上下文
@@ -92,26 +92,26 @@ public final class AdContainerWrap implements AdViewHost {
     }
     /**
      * 是否是这个广告容器的标签
-     * @param str 广告容器标签
+     * @param tag 广告容器标签
      * @return boolean 是否与当前标签相同
      */
-    public final boolean isTag(String str) {
-        Intrinsics.checkNotNullParameter(str, "tag");
-        return Intrinsics.areEqual(str, getTag());
+    public final boolean isTag(String tag) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        return Intrinsics.areEqual(tag, getTag());
     }
     /**
      * 绑定view到父容器中( 会清除父容器下的所有view )
-     * @param str 广告容器标签
+     * @param tag 广告容器标签
      */
     @Override
-    public void bindView(final View view, final String str) {
+    public void bindView(final View view, final String tag) {
         if (view == null) {
-            AdLogger.e(AdLogger.DEFAULT, "AdContainerWrap", "addADView error: view is null[" + str + "]", null, 4, null);
+            AdLogger.DEFAULT.e("AdContainerWrap", "addADView error: view is null[" + tag + "]", null);
             return;
         }
         final ViewGroup parent = getParentView();
         if (parent == null) {
-            AdLogger.e(AdLogger.DEFAULT, "AdContainerWrap", "addADView error: parent is null[" + str + "]", null, 4, null);
+            AdLogger.DEFAULT.e("AdContainerWrap", "addADView error: parent is null[" + tag + "]", null);
             return;
         }
         // Clearing first keeps exactly one ad view in the parent. It also detaches the view if it
@@ -121,16 +121,16 @@ public final class AdContainerWrap implements AdViewHost {
     }
     /**
      * 清除父容器下的所有view
-     * @param str 广告容器标签
+     * @param tag 广告容器标签
      */
-    public final void removeView(final View view, final String str) {
+    public final void removeView(final View view, final String tag) {
         if (view == null) {
-            AdLogger.e(AdLogger.DEFAULT, "AdContainerWrap", "removeView error: view is null[" + str + "]", null, 4, null);
+            AdLogger.DEFAULT.e("AdContainerWrap", "removeView error: view is null[" + tag + "]", null);
             return;
         }
         final ViewGroup parent = getParentView();
         if (parent == null) {
-            AdLogger.e(AdLogger.DEFAULT, "AdContainerWrap", "removeView error: parent is null[" + str + "]", null, 4, null);
+            AdLogger.DEFAULT.e("AdContainerWrap", "removeView error: parent is null[" + tag + "]", null);
             return;
         }
         // Every child of the parent is cleared, not only the given view; the view argument is used

@@ -46,10 +46,10 @@ public final class AdHelper {
      */
     public final boolean hasCachedAd(AdData adData) {
         Intrinsics.checkNotNullParameter(adData, "adData");
-        AdCache AdCacheManager = AdModule.Companion.getInstance().getCache();
+        AdCache cache = AdModule.Companion.getInstance().getCache();
         // With no cache instance this reports false, never an error; the id is looked up with a
         // fixed second argument of 0.
-        return AdCacheManager != null ? AdCacheManager.contains(adData.getId(), 0) : false;
+        return cache != null ? cache.contains(adData.getId(), 0) : false;
     }
     /**
      * 将广告数据转换成广告实体

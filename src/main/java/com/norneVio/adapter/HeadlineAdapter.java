@@ -233,16 +233,16 @@ public class HeadlineAdapter extends BaseAdapter {
     }
 
     /**
-     * The value "splash" selects the standard splash, and any other adCode opens the native
-     * splash. A null adCode throws before anything is logged.
+     * The value "splash" selects the standard splash, and any other type opens the native
+     * splash. A null type throws before anything is logged.
      */
-    public void openSplash(String deviceNo, String sessionId, String isOverseas, String adCode) {
-        if (adCode.equals("splash")) {
+    public void openSplash(String code, String appId, String appKey, String type) {
+        if (type.equals("splash")) {
             Log.i("SHLog", "头条开屏HeadlineSplash");
-            SplashManager.getInstance().openSplash(deviceNo, sessionId, isOverseas);
+            SplashManager.getInstance().openSplash(code, appId, appKey);
         } else {
             Log.i("SHLog", "头条开屏HeadlineNativeSplash");
-            NativeManager.getInstance().openNativeSplash(deviceNo, sessionId, isOverseas);
+            NativeManager.getInstance().openNativeSplash(code, appId, appKey);
         }
     }
 }

@@ -144,6 +144,6 @@ public class QpayAdapter extends BaseAdapter {
     /**
      * This adapter opens no splash, so calls to this method are ignored.
      */
-    public void openSplash(String deviceNo, String sessionId, String isOverseas, String adCode) {
+    public void openSplash(String code, String appId, String appKey, String type) {
     }
 }

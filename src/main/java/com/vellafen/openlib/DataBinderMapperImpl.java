@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_OPENFRAGMENTABOUT = BindingLayouts.open_fragment_about;
 
-  private static final int LAYOUT_OPENFRAGMENTAFTER = BindingLayouts.open_fragment_clean_after;
+  private static final int LAYOUT_OPENFRAGMENTCLEANAFTER = BindingLayouts.open_fragment_clean_after;
 
   private static final int LAYOUT_OPENFRAGMENTCLEANING = BindingLayouts.open_fragment_cleaning;
 
@@ -99,9 +99,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LAYOUT_OPENFRAGMENTABOUT, 9);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LAYOUT_OPENFRAGMENTCLEAN, 10);
     // The local numbers follow the resource names in string order, not the declaration order of
-    // the constants. LAYOUT_OPENFRAGMENTAFTER holds open_fragment_clean_after, so it sits at 11,
+    // the constants. LAYOUT_OPENFRAGMENTCLEANAFTER holds open_fragment_clean_after, so it sits at 11,
     // between clean (10) and cleaning (12).
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LAYOUT_OPENFRAGMENTAFTER, 11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LAYOUT_OPENFRAGMENTCLEANAFTER, 11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LAYOUT_OPENFRAGMENTCLEANING, 12);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LAYOUT_OPENFRAGMENTSCENES, 13);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LAYOUT_OPENFRAGMENTSCENESAFTER, 14);
@@ -339,7 +339,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/open_dialog_web_0", LAYOUT_OPENDIALOGWEB);
       tagToLayoutId.put("layout/open_fragment_about_0", LAYOUT_OPENFRAGMENTABOUT);
       tagToLayoutId.put("layout/open_fragment_clean_0", LAYOUT_OPENFRAGMENTCLEAN);
-      tagToLayoutId.put("layout/open_fragment_clean_after_0", LAYOUT_OPENFRAGMENTAFTER);
+      tagToLayoutId.put("layout/open_fragment_clean_after_0", LAYOUT_OPENFRAGMENTCLEANAFTER);
       tagToLayoutId.put("layout/open_fragment_cleaning_0", LAYOUT_OPENFRAGMENTCLEANING);
       tagToLayoutId.put("layout/open_fragment_scenes_0", LAYOUT_OPENFRAGMENTSCENES);
       tagToLayoutId.put("layout/open_fragment_scenes_after_0", LAYOUT_OPENFRAGMENTSCENESAFTER);

@@ -100,7 +100,7 @@ public class KuaiShouAdapter extends BaseAdapter {
     }
 
     @Override
-    public void openAD(AdData adData, AdViewHost ctx) {
+    public void openAD(AdData adData, AdViewHost host) {
         Log.i(TAG, "KuaiShoufullAdapter openAD : " + adData.getType() );
         // Splash opens without the view host. Types not listed are ignored.
         switch (adData.getType()) {
@@ -108,14 +108,14 @@ public class KuaiShouAdapter extends BaseAdapter {
                 mKSAgent.openSplash( adData);
                 break;
             case "msg":
-                mKSAgent.openMsg( adData, ctx );
+                mKSAgent.openMsg( adData, host );
                 break;
             case "plaque":
             case "plaqueVideo":
-                mKSAgent.openPlaque( adData, ctx);
+                mKSAgent.openPlaque( adData, host);
                 break;
             case "video":
-                mKSAgent.openVideo( adData, ctx );
+                mKSAgent.openVideo( adData, host );
                 break;
             default:
                 break;
@@ -125,8 +125,8 @@ public class KuaiShouAdapter extends BaseAdapter {
     /**
      * Each call builds a new KuaiShouSplash.
      */
-    public void openSplash(String activityPackage, String source, String key, String type) {
+    public void openSplash(String code, String appId, String appKey, String type) {
         KuaiShouSplash splash = new KuaiShouSplash();
-        splash.openSplash( activityPackage, source, key );
+        splash.openSplash( code, appId, appKey );
     }
 }

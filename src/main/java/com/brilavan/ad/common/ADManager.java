@@ -152,11 +152,11 @@ public class ADManager extends BaseSingleton
     /**
      * 关闭 广告
      */
-    public void closeAD(ADRender adDefine)
+    public void closeAD(ADRender render)
     {
-        if(adDefine == null || adDefine.getAdParam() == null)
+        if(render == null || render.getAdParam() == null)
             return;
-        AdSdkManager.getManager().closeByParam(adDefine.getAdParam());
+        AdSdkManager.getManager().closeByParam(render.getAdParam());
     }
 
     /**
@@ -180,7 +180,7 @@ public class ADManager extends BaseSingleton
         AdEventTracker.getInstance().onLoadFail(adDefine, error);
     }
 
-    public void activityOnStop(Activity start)
+    public void activityOnStop(Activity activity)
     {
 
     }
@@ -334,8 +334,8 @@ public class ADManager extends BaseSingleton
         {
             cb.onOpenResult(addDefine, AdOpenStatus.SUCCESS, null);
         }
-        String positionName = addDefine.getType();
-        switch (positionName){
+        String adType = addDefine.getType();
+        switch (adType){
             case "video":
             case "natVideo":
                 AdStatTracker.onVideoOpened();
@@ -375,14 +375,14 @@ public class ADManager extends BaseSingleton
     /**
      * A zero flag reports not ready without asking native.
      */
-    public boolean isADReady(String adDefine)
+    public boolean isADReady(String positionName)
     {
         if(Utils.getAFlag() == 0)
         {
             AdLogger.log("ADDefine","isADReady flag limit");
             return false;
         }
-        return ADNative.isADReady(adDefine);
+        return ADNative.isADReady(positionName);
 
     }
 

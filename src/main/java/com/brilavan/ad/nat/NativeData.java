@@ -153,8 +153,8 @@ public class NativeData {
         return mDesc;
     }
 
-    public void setIconLoadSuccessListener(IconLoadListener l) {
-        mIconLoadSuccessListener = l;
+    public void setIconLoadSuccessListener(IconLoadListener listener) {
+        mIconLoadSuccessListener = listener;
     }
 
     public interface MediaListener {

@@ -65,9 +65,9 @@ public class NativeFullScreenView extends FrameLayout {
      * 绑定广告数据到视图
      *
      * @param data        广告数据对象
-     * @param iconBitmap1   图标加载失败时及大图使用的位图
+     * @param bigBitmap    图标加载失败时及大图使用的位图
      */
-    public void bindData(NativeData data, Bitmap iconBitmap1) {
+    public void bindData(NativeData data, Bitmap bigBitmap) {
         // 加载广告图标
 
         if (data.getIconUrl() != null) {
@@ -76,15 +76,15 @@ public class NativeFullScreenView extends FrameLayout {
             ImageLoader.getInstance().loadBitmap(getContext(),
                     data.getIconUrl(), new ImageLoader.ImageCallback() {
                         @Override
-                        public void onLoadSuccess(String s, Bitmap bitmap) {
+                        public void onLoadSuccess(String url, Bitmap bitmap) {
                             iconImage.setImageBitmap(makeRoundedBitmap(bitmap, iconImage.getLayoutParams().width, iconImage.getLayoutParams().height, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 10), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
                         }
 
                         @Override
-                        public void onLoadFail(String s, String s1) {
+                        public void onLoadFail(String url, String error) {
                             // On failure the fallback bitmap is used. If that is null too,
                             // makeRoundedBitmap returns null and the icon is cleared.
-                            iconImage.setImageBitmap(makeRoundedBitmap(iconBitmap1, iconImage.getLayoutParams().width, iconImage.getLayoutParams().height, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 10), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
+                            iconImage.setImageBitmap(makeRoundedBitmap(bigBitmap, iconImage.getLayoutParams().width, iconImage.getLayoutParams().height, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 10), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
                         }
                     });
 
@@ -93,7 +93,7 @@ public class NativeFullScreenView extends FrameLayout {
             // WRAP_CONTENT are negative and make createBitmap throw.
             int roundBitmapWidth = iconImage.getLayoutParams().width;
             int roundBitmapHeight = iconImage.getLayoutParams().height;
-            iconImage.setImageBitmap(makeRoundedBitmap(iconBitmap1, roundBitmapWidth, roundBitmapHeight, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 10), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
+            iconImage.setImageBitmap(makeRoundedBitmap(bigBitmap, roundBitmapWidth, roundBitmapHeight, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 10), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
         }
 
         // 获取大图布局参数
@@ -107,7 +107,7 @@ public class NativeFullScreenView extends FrameLayout {
         // 应用布局参数到大图
         bigImage.setLayoutParams(layoutParams);
         // 设置大图位图，使用圆角位图处理
-        bigImage.setImageBitmap(makeRoundedBitmap(iconBitmap1, layoutParams.width, layoutParams.height, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 5), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
+        bigImage.setImageBitmap(makeRoundedBitmap(bigBitmap, layoutParams.width, layoutParams.height, DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 5), DensityUtils.dip2px(AdSdkManager.getManager().getApplication(), 1)));
 
         // 如果广告数据中有媒体视图，则添加到媒体容器中
         if (data.getMediaView() != null) {

@@ -296,14 +296,14 @@ public class NativeMsgView extends FrameLayout {
             if (ad.getImageList().size() == 1) {
                 ImageLoader.getInstance().loadBitmap(getContext(), ad.getImageList().get(0), new ImageLoader.ImageCallback() {
                     @Override
-                    public void onLoadSuccess(String s, Bitmap bitmap) {
+                    public void onLoadSuccess(String imageUrl, Bitmap bitmap) {
                         bigImageView.setImageBitmap(bitmap);
                         adData.onLoadSuccess();
                     }
 
                     @Override
-                    public void onLoadFail(String s, String s1) {
-                        adData.onLoadError("", "Image load failed," + s1);
+                    public void onLoadFail(String imageUrl, String error) {
+                        adData.onLoadError("", "Image load failed," + error);
 
                     }
                 });
@@ -319,7 +319,7 @@ public class NativeMsgView extends FrameLayout {
                 for (String url : ad.getImageList()) {
                     ImageLoader.getInstance().loadBitmap(getContext(), url, new ImageLoader.ImageCallback() {
                         @Override
-                        public void onLoadSuccess(String s, Bitmap bitmap) {
+                        public void onLoadSuccess(String imageUrl, Bitmap bitmap) {
                             ImageView imageView = new ImageView(NativeMsgView.this.getContext());
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             imageView.setImageBitmap(bitmap);
@@ -334,8 +334,8 @@ public class NativeMsgView extends FrameLayout {
                         }
 
                         @Override
-                        public void onLoadFail(String s, String s1) {
-                            adData.onLoadError("", "Image load failed," + s1);
+                        public void onLoadFail(String imageUrl, String error) {
+                            adData.onLoadError("", "Image load failed," + error);
                         }
                     });
                 }
@@ -357,13 +357,13 @@ public class NativeMsgView extends FrameLayout {
         // The button label follows the download state. An error restores the default label.
         ad.setDownloadListener(new NativeData.DownloadListener() {
             @Override
-            public void onDownloadError(int i, String s) {
+            public void onDownloadError(int what, String msg) {
                 actionView.setText("点击下载");
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                actionView.setText("下载" + i + "%");
+            public void onDownloadProgress(int percentage) {
+                actionView.setText("下载" + percentage + "%");
             }
 
             @Override
@@ -463,13 +463,13 @@ public class NativeMsgView extends FrameLayout {
 
         ad.setDownloadListener(new NativeData.DownloadListener() {
             @Override
-            public void onDownloadError(int i, String s) {
+            public void onDownloadError(int what, String msg) {
                 actionView.setText("点击下载");
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                actionView.setText("下载" + i + "%");
+            public void onDownloadProgress(int percentage) {
+                actionView.setText("下载" + percentage + "%");
             }
 
             @Override

@@ -51,7 +51,7 @@ public final class NewUserStore {
         return this.store.decodeLong("app:new:user", 0);
     }
 
-    public final void setNewUser(long j) {
-        this.store.encode("app:new:user", j);
+    public final void setNewUser(long newUser) {
+        this.store.encode("app:new:user", newUser);
     }
 }

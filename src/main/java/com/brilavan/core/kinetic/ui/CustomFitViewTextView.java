@@ -95,12 +95,12 @@ public class CustomFitViewTextView extends AppCompatTextView {
         super.onDraw(canvas);
         TextPaint paint = this.getPaint();
         float orignalTextSize = getTextSize();
-        float x = paint.measureText(getText().toString());
-        if(x>viewWidth){
+        float textWidth = paint.measureText(getText().toString());
+        if(textWidth>viewWidth){
             // scale is measured width per pixel of text size. For example, 300px of text at 20px
             // gives a scale of 15, so a 200px viewWidth yields 13.3px. That size is then clamped
             // to minTextSize first and maxTextSize last, so if min exceeds max, max wins.
-            float scale = x/orignalTextSize;
+            float scale = textWidth/orignalTextSize;
             float newTextSize = viewWidth/scale;
             if(newTextSize<minTextSize)
                 newTextSize = minTextSize;

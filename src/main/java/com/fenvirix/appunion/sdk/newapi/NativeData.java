@@ -292,11 +292,11 @@ public class NativeData implements Serializable {
             }
 
             @Override
-            public void onSuccess(String pDownloadKey, DownloadManager.DownloadCallback pCallback) {
+            public void onSuccess(String pFilePath, DownloadManager.DownloadCallback pCallback) {
                 Log.i(logTag, "Video download finish");
 
                 if (mediaView != null) {
-                    mediaView.prepare(pDownloadKey, new VideoPlayerListener() {
+                    mediaView.prepare(pFilePath, new VideoPlayerListener() {
                         @Override
                         public void onVideoError(String pMsg) {
                             if (mediaView != null) {
@@ -471,7 +471,7 @@ public class NativeData implements Serializable {
                                     }
 
                                     @Override
-                                    public void onSuccess(String pMsg, DownloadManager.DownloadCallback pCallback) {
+                                    public void onSuccess(String pFilePath, DownloadManager.DownloadCallback pCallback) {
                                         downloadCount = 0;
                                         downloadCallback = pCallback;
                                         if (interactionListener != null) {

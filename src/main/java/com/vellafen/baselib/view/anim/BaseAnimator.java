@@ -92,24 +92,24 @@ public abstract class BaseAnimator implements LifecycleObserver {
     }
 
     // Re-attaches this observer so the animation follows the lifecycle
-    public void playDelayed(long j) {
+    public void playDelayed(long delay) {
         this.started.set(true);
-        getAnimator().setStartDelay(j);
+        getAnimator().setStartDelay(delay);
         getLifecycle().removeObserver(this);
         getLifecycle().addObserver(this);
     }
 
     /**
-     * A non-null obj is rejected. Bit 0 of i replaces j with a zero delay, e.g. i=1, j=500 plays
-     * at once.
+     * A non-null marker is rejected. Bit 0 of mask replaces delay with a zero delay, e.g. mask=1,
+     * delay=500 plays at once.
      */
-    public static void playWithDefaults(BaseAnimator baseAnimator, long j, int i, Object obj) {
-        if (obj != null) {
+    public static void playWithDefaults(BaseAnimator baseAnimator, long delay, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: play");
         }
-        if ((i & 1) != 0) {
-            j = 0;
+        if ((mask & 1) != 0) {
+            delay = 0;
         }
-        baseAnimator.playDelayed(j);
+        baseAnimator.playDelayed(delay);
     }
 }
