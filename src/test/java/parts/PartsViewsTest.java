@@ -37,7 +37,7 @@ public class PartsViewsTest {
         boolean[] finished = {false};
         view.setCountDownTimerListener(new TTCountDownView.CountDownListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 finished[0] = true;
             }
 

@@ -184,7 +184,7 @@ public class MainAdHandler {
             if (adData == null) {
                 AdData.reportAdEvent(AGENT, AdData.AdStatus.CLICKED, code);
             } else {
-                adData.onClicked2();
+                adData.onClicked();
             }
         }
 

@@ -54,7 +54,7 @@ public class BannerPlaqueHandler {
 
                     @Override
                     public void onADClicked() {
-                        adData.onClicked2();
+                        adData.onClicked();
                     }
 
                     @Override
@@ -131,7 +131,7 @@ public class BannerPlaqueHandler {
 
                     @Override
                     public void onADClicked() {
-                        adData.onClicked2();
+                        adData.onClicked();
                     }
                 });
         bannerView.loadAD();

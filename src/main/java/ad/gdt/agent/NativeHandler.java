@@ -61,7 +61,7 @@ public class NativeHandler {
 
                     @Override
                     public void onADClicked() {
-                        adData.onClicked2();
+                        adData.onClicked();
                     }
                 });
                 nativeAds.put(adData.getId(), nativeAd);

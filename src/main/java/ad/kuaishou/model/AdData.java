@@ -60,9 +60,9 @@ public class AdData implements Serializable {
     public transient AdListener listener;
 
     public interface AdListener {
-        void onNativeLoaded2(NativeData nativeData);
+        void onNativeLoaded(NativeData nativeData);
 
-        void onLoadFail2(String errCode, String errMsg);
+        void onLoadFail(String errCode, String errMsg);
     }
 
 
@@ -334,7 +334,7 @@ public class AdData implements Serializable {
         }
 
         if (listener != null) {
-            listener.onLoadFail2(errCode, errMsg);
+            listener.onLoadFail(errCode, errMsg);
         }
 
     }
@@ -522,13 +522,13 @@ public class AdData implements Serializable {
 
     public void handleNativeLoaded(NativeData nativeData) {
         if (listener != null) {
-            listener.onNativeLoaded2(nativeData);
+            listener.onNativeLoaded(nativeData);
         }
         ADManager.getInstance().onNativeLoaded(this);
         onLoadSuccess();
     }
 
-    public void onClicked2() {
+    public void onClicked() {
         // The repeated-click report fires exactly on the third click. The manager hears every
         // click; the click report and CLICKED happen only once.
         ++clickCount;

@@ -352,14 +352,14 @@ public final class AdSdkManager extends BaseSingleton {
                     || adParam.getType().contains("nat")) {
                   adParam.setListener(new AdData.AdListener() {
                     @Override
-                    public void onNativeLoaded2(NativeData nexData) {
-                      getNativeDataArray(AdSdkManager.this).put(adParam.getId(), nexData);
+                    public void onNativeLoaded(NativeData nexData) {
+                      nativeDataArray.put(adParam.getId(), nexData);
                       AdLogger.d("ADDefine",
                           " onDataLoadSuccess  id : " + adParam.getId());
                     }
 
                     @Override
-                    public void onLoadFail2(String resultCode, String errorInfo) {
+                    public void onLoadFail(String resultCode, String errorInfo) {
                       AdLogger.d("ADDefine",
                           " onDataLoadFailed  id : " + adParam.getId());
                     }

@@ -62,7 +62,7 @@ public class AdAgent {
 
             @Override
             public void onAdClicked() {
-                adData.onClicked2();
+                adData.onClicked();
                 Log.i(LOG_TAG, adData.getType()+" onAdClicked,id"+adData.getId());
             }
 
@@ -235,7 +235,7 @@ public class AdAgent {
                 @Override
                 public void onAdClicked() {
                     Log.i(LOG_TAG, "PlaqueVideo onAdClicked");
-                    adData.onClicked2();
+                    adData.onClicked();
                 }
             });
         } else {
@@ -273,7 +273,7 @@ public class AdAgent {
 
                 @Override
                 public void onAdClicked() {
-                    adData.onClicked2();
+                    adData.onClicked();
                     Log.i(LOG_TAG, "Plaque onAdClicked");
                 }
             });
@@ -352,7 +352,7 @@ public class AdAgent {
                 @Override
                 public void onAdClicked() {
                     Log.i(LOG_TAG, "RewardVideo onAdClicked");
-                    adData.onClicked2();
+                    adData.onClicked();
                 }
             });
         } else {
@@ -409,7 +409,7 @@ public class AdAgent {
 
             @Override
             public void onClicked() {
-                adData.onClicked2();
+                adData.onClicked();
                 Log.i(LOG_TAG, "Banner clicked");
             }
 

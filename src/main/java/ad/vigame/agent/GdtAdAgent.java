@@ -68,7 +68,7 @@ public class GdtAdAgent {
             @Override
             public void onADClicked() {
                 Log.i("GDTAgent", "SplashADClicked");
-                adData.onClicked2();
+                adData.onClicked();
             }
 
             @Override
@@ -203,7 +203,7 @@ public class GdtAdAgent {
             @Override
             public void onADClick() {
                 Log.i("GDTAgent", "loadVideo onADClick");
-                adData.onClicked2();
+                adData.onClicked();
             }
 
             @Override

@@ -69,7 +69,7 @@ public class GdtFullScreenAgent {
                     @Override
                     public void onADClicked() {
                         Log.d(logTag,"unifiedFullScreen plaque clicked,id="+adData.getId());
-                        adData.onClicked2();
+                        adData.onClicked();
                     }
 
                     @Override

@@ -17,7 +17,7 @@ public class MsgVideoClickListener implements AdListeners.AdInteractionListener 
     @Override
     public void onClick() {
         Log.i(AdAgent.LOG_TAG, "Msg video onClick");
-        listener.parent.adData.onClicked2();
+        listener.parent.adData.onClicked();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
             public void onAdClicked() {
                 Log.i(TAG, "splash onAdClicked");
                 if (adData != null) {
-                    adData.onClicked2();
+                    adData.onClicked();
                 }
             }
 

@@ -197,7 +197,7 @@ public class TTCountDownView extends View {
                 progress = 360;
                 invalidate();
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         };
@@ -207,7 +207,7 @@ public class TTCountDownView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The view has left the screen: the countdown stops, so onFinish2 does not fire after it.
+        // The view has left the screen: the countdown stops, so onFinish does not fire after it.
         if (timer != null) {
             timer.cancel();
         }
@@ -217,7 +217,7 @@ public class TTCountDownView extends View {
         /**
          * 设置倒计时结束时的回调的函数
          */
-        void onFinish2();
+        void onFinish();
 
         void onCancel();
     }

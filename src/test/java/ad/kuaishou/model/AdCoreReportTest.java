@@ -87,9 +87,9 @@ public class AdCoreReportTest {
         AdData ad = ad(861);
         int click = count("ad_click:video"), repeated = count("ad_repeated_clicks:video");
         int tracked = count("click:video"), shown = count("ad_show:video"), showTracked = count("show:video");
-        ad.onClicked2();
-        ad.onClicked2();
-        ad.onClicked2();
+        ad.onClicked();
+        ad.onClicked();
+        ad.onClicked();
         assertEquals(click + 1, count("ad_click:video"));
         assertEquals(repeated + 1, count("ad_repeated_clicks:video"));
         assertEquals(tracked + 3, count("click:video"));

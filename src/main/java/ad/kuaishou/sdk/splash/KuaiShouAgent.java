@@ -128,7 +128,7 @@ public class KuaiShouAgent {
         rewardVideo.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                adData.onClicked2();
+                adData.onClicked();
             }
 
             @Override
@@ -196,7 +196,7 @@ public class KuaiShouAgent {
         interstitial.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
-                adData.onClicked2();
+                adData.onClicked();
             }
 
             @Override
@@ -241,7 +241,7 @@ public class KuaiShouAgent {
                         feedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
                             @Override
                             public void onAdClicked() {
-                                adData.onClicked2();
+                                adData.onClicked();
                             }
 
                             @Override
