@@ -91,12 +91,12 @@ public class WebDrawActivity extends Activity implements AdViewHost{
                 //判断广告不超出屏幕高，不超过屏幕宽
                 int padding = DensityUtils.dip2px(WebDrawActivity.this, 40.0F);
                 int x = paddingBottom + padding;
-                if (x + adContainerWidth >= getScreenHeight(WebDrawActivity.this)) {
-                    adContainerWidth = getScreenHeight(WebDrawActivity.this) - x;
+                if (x + adContainerWidth >= screenHeight) {
+                    adContainerWidth = screenHeight - x;
                 }
                 int y = posFlag*2 + paddingLeft;
-                if (y>= getScreenWidth(WebDrawActivity.this))
-                    paddingLeft = getScreenWidth(WebDrawActivity.this) - posFlag*2;
+                if (y>= screenWidth)
+                    paddingLeft = screenWidth - posFlag*2;
                 ADManager.getInstance().openAD(type, paddingLeft, adContainerWidth, posFlag, x);
             }
 
@@ -139,18 +139,6 @@ public class WebDrawActivity extends Activity implements AdViewHost{
 
     }
 
-    public static int getScreenWidth(WebDrawActivity mainActivity) {
-        return mainActivity.screenWidth;
-    }
-
-    public static int getScreenHeight(WebDrawActivity mainActivity) {
-        return mainActivity.screenHeight;
-    }
-
-    public static String getLogTag(WebDrawActivity mainActivity) {
-        return mainActivity.logTag;
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -169,14 +157,14 @@ public class WebDrawActivity extends Activity implements AdViewHost{
         ADNative.setConfigCallback(new ADNative.ADConfigCallback() {
             @Override
             public void onLoaded() {
-                AdLogger.log(getLogTag(WebDrawActivity.this)," ADNative  onResultLoaded ");
+                AdLogger.log(logTag," ADNative  onResultLoaded ");
                 //广告配置加载成功后，预加载所有广告
                 ADManager.getInstance().loadAllAD();
             }
 
             @Override
             public void onResult(int result) {
-                AdLogger.log(getLogTag(WebDrawActivity.this)," 广告配置 获取结果  result = " + result);
+                AdLogger.log(logTag," 广告配置 获取结果  result = " + result);
             }
         });
 
@@ -191,7 +179,7 @@ public class WebDrawActivity extends Activity implements AdViewHost{
             @Override
             public void onAdClicked(AdData adData) {
                 if (adData != null) {
-                    AdLogger.log(getLogTag(WebDrawActivity.this),"点击了:" + adData.getType());
+                    AdLogger.log(logTag,"点击了:" + adData.getType());
                     if(adData.getType().equals("splash")){
                         //开屏可以主动关闭
                         ADManager.getInstance().closeAD(adData.getPositionName());
@@ -207,7 +195,7 @@ public class WebDrawActivity extends Activity implements AdViewHost{
 
                 if (parameter != null) {
 
-                    AdLogger.log(getLogTag(WebDrawActivity.this),"onOpenResult:" + parameter.getCode() + ",name:" +  parameter.getPositionName() + ",openResult:"+openResult);
+                    AdLogger.log(logTag,"onOpenResult:" + parameter.getCode() + ",name:" +  parameter.getPositionName() + ",openResult:"+openResult);
                     if (openResult == AdOpenStatus.SUCCESS) {
 
                         if(parameter.getType().equals("msg") || parameter.getType().equals("yuans")){

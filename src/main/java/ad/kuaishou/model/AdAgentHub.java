@@ -2,8 +2,6 @@ package ad.kuaishou.model;
 
 import android.content.Context;
 
-import java.util.HashMap;
-
 import ad.sdk.base.util.singleton.BaseSingleton;
 import ad.core.config.agent.AdAgent;
 
@@ -13,7 +11,6 @@ public class AdAgentHub extends BaseSingleton {
     public AdAgent agent;
 
     public AdAgentHub() {
-        new HashMap<>();
         agent = null;
     }
 

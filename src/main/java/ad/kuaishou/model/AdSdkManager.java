@@ -3,8 +3,6 @@ package ad.kuaishou.model;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -68,7 +66,6 @@ public final class AdSdkManager extends BaseSingleton {
   public boolean ready;
 
   public AdSdkManager() {
-    new Handler(Looper.getMainLooper());
     adapters = new ArrayList<BaseAdapter>();
     activity = null;
     bannerActivity = null;
@@ -91,11 +88,6 @@ public final class AdSdkManager extends BaseSingleton {
 
   public ViewGroup getContainer(String positionName) {
     return getLayout(positionName);
-  }
-
-  public static NativeAdFacade setPlaqueView(AdSdkManager manager, NativeAdFacade view) {
-    manager.plaqueView = view;
-    return view;
   }
 
   public void activityOnCreate(Activity a) {
@@ -558,10 +550,6 @@ public final class AdSdkManager extends BaseSingleton {
     return null;
   }
 
-  public static SparseArray<NativeData> getNativeDataArray(AdSdkManager manager) {
-    return manager.nativeDataArray;
-  }
-
   public Activity getCurrentActivity() {
     AdLogger.d("ADDefine", "getCurrentActivity   ------------   mActivity = " + activity);
     return activity;
@@ -573,10 +561,6 @@ public final class AdSdkManager extends BaseSingleton {
   public int getAdValue(int id) {
     AdData adParam = getAdParam(id);
     return adParam != null ? adParam.getPauseTime() : 0;
-  }
-
-  public static BaseAdapter findAdapter(AdSdkManager ADSdkManager, String platform) {
-    return ADSdkManager.findAdapterByName(platform);
   }
 
   public void refreshAD(String jsonParamStr) {

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -41,7 +40,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
         @Override
         public final void onClick(View it) {
             AutoScanManager manager = AutoScanManager.getInstance();
-            ScanState data = (ScanState) manager.getScanData().getValue();
+            ScanState data = manager.getScanData().getValue();
             // Nothing has been posted to the scan data yet, so a tap does nothing rather than
             // starting a scan.
             if (data == null) return;
@@ -100,8 +99,8 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
     public CleanupViewModel createViewModel() {
         // Scoping to the activity shares this ViewModel with other fragments of the same activity.
         // It also outlives this fragment's view.
-        ViewModel viewModel = new ViewModelProvider(requireActivity(), new CleanupViewModelFactory()).get(CleanupViewModel.class);
-        return (CleanupViewModel) viewModel;
+        CleanupViewModel viewModel = new ViewModelProvider(requireActivity(), new CleanupViewModelFactory()).get(CleanupViewModel.class);
+        return viewModel;
     }
 
     @Override
@@ -218,8 +217,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
                         return;
                     }
                     default: {
-                        CleanupHomeFragment fragment = CleanupHomeFragment.this;
-                        fragment.showIdleState(state);
+                        CleanupHomeFragment.this.showIdleState(state);
                         return;
                     }
                 }
@@ -247,8 +245,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
         CleanupHomeBinding binding = getBinding();
         TextView contentSmartBtn = binding.contentSmartBtn;
         contentSmartBtn.setText("垃圾清理");
-        TextView smartBtn = binding.contentSmartBtn;
-        smartBtn.setTextColor(Color.parseColor("#FFFFFF"));
+        contentSmartBtn.setTextColor(Color.parseColor("#FFFFFF"));
         LottieAnimationView contentIv = binding.contentIv;
 
         contentIv.setImageAssetsFolder("lottieFiles/clean_circle/images");
@@ -270,8 +267,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
         contentSmartBtnScanning.setText("一键清理");
         TextView scanningDescTv = binding.scanningDescTv;
         scanningDescTv.setText("查看垃圾详情 >");
-        TextView titleView = binding.scanningDescTv;
-        titleView.setTextColor(Color.parseColor("#FFDCDB"));
+        scanningDescTv.setTextColor(Color.parseColor("#FFDCDB"));
         TextView scanningSizeTv = binding.scanningSizeTv;
         // Size and unit come from the same getSize() value and go into separate views. Both must
         // be set together or the number and unit disagree.
@@ -304,10 +300,9 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
 
         TextView contentSmartBtnScanning = binding.contentSmartBtnScanning;
         contentSmartBtnScanning.setText("停止扫描");
-        TextView titleView = binding.scanningDescTv;
-        titleView.setText("正在扫描中");
-        TextView titleView1 = binding.scanningDescTv;
-        titleView1.setTextColor(Color.parseColor("#DBE5FF"));
+        TextView scanningDescTv = binding.scanningDescTv;
+        scanningDescTv.setText("正在扫描中");
+        scanningDescTv.setTextColor(Color.parseColor("#DBE5FF"));
         TextView scanningSizeTv = binding.scanningSizeTv;
         scanningSizeTv.setText(SizeFormatter.INSTANCE.formatSize(state.getSize()));
         TextView scanningUnitTv = binding.scanningUnitTv;

@@ -232,7 +232,7 @@ public class NativeAdRender {
             AdSdkManager.getManager().getContainer("msg").addView(fullScreenView, layoutParams);
             fullScreenView.setId(R.id.dn_id_msg_FullScreen);
             nativeData.registerView(fullScreenView, list, layoutParams);
-            ((NativeFullScreenView) fullScreenView).setClickCloseListener(new NativeFullScreenView.ClickCloseListener() {
+            fullScreenView.setClickCloseListener(new NativeFullScreenView.ClickCloseListener() {
                 @Override
                 public void onClose() {
                     ViewUtils.removeFromParent(fullScreenView);

@@ -755,9 +755,9 @@ public class ADManager extends BaseSingleton
             public void onActivityCreated(Activity ac, Bundle bundle) {
                 // When a whitelisted activity is created, any pending background state is dropped,
                 // so openGameAwaken will not fire for it.
-                if (!isActivityNameAllowed(ADManager.this, ac.getLocalClassName())) {
-                    if (isInBackground(ADManager.this)) {
-                       setInBackground(ADManager.this, false);
+                if (!checkActivityName(ac.getLocalClassName())) {
+                    if (inBackground) {
+                       inBackground = false;
                     }
                 }
             }
@@ -766,8 +766,8 @@ public class ADManager extends BaseSingleton
             public void onActivityDestroyed(Activity activity) {
                 // Once no counted activity remains started, a destroy clears the background flag,
                 // so the awaken ad is not shown on a later return.
-                if (getStartedCount(ADManager.this) == 0) {
-                    setInBackground(ADManager.this, false);
+                if (startedCount == 0) {
+                    inBackground = false;
                 }
             }
 
@@ -789,8 +789,8 @@ public class ADManager extends BaseSingleton
             public void onActivityStarted(Activity activity) {
                 // Only activities off the whitelist count as started. Listed activities never
                 // raise the count.
-                if(isActivityNameAllowed(ADManager.this, activity.getLocalClassName())){
-                    incrementStartedCount(ADManager.this);
+                if(checkActivityName(activity.getLocalClassName())){
+                    startedCount++;
                 }
             }
 
@@ -798,55 +798,16 @@ public class ADManager extends BaseSingleton
             public void onActivityStopped(Activity activity) {
                 // As in onActivityStarted, only activities off the whitelist count, and the count
                 // is floored at zero.
-                if (isActivityNameAllowed(ADManager.this, activity.getLocalClassName()) && getStartedCount(ADManager.this) > 0){
-                    decrementStartedCount(ADManager.this);
+                if (checkActivityName(activity.getLocalClassName()) && startedCount > 0){
+                    startedCount--;
                     // Background is entered only when no counted activity is started and no
                     // full-screen ad is showing. A full-screen ad covering the game therefore does
                     // not count as leaving the app.
-                    if (getStartedCount(ADManager.this) == 0 && getShowingCount(ADManager.this) == 0){
-                        setInBackground(ADManager.this, true);
+                    if (startedCount == 0 && showingCount == 0){
+                        inBackground = true;
                     }
                 }
             }
         });
-    }
-
-    /**
-     * Post-decrement, so this returns the count before it drops. A caller that needs the new value
-     * must read getStartedCount afterwards, as onActivityStopped does.
-     */
-    public static int decrementStartedCount(ADManager adManager) {
-        return adManager.startedCount--;
-    }
-
-    /**
-     * Post-increment, so this returns the count before the increase.
-     */
-    public static int incrementStartedCount(ADManager adManager) {
-        return adManager.startedCount++;
-    }
-
-    public static boolean isActivityNameAllowed(ADManager adManager, String localClassName) {
-        return adManager.checkActivityName(localClassName);
-    }
-
-    public static ArrayList getRenders(ADManager adManager){
-        return adManager.renders;
-    }
-
-    public static int getStartedCount(ADManager adManager){
-        return adManager.startedCount;
-    }
-
-    public static boolean isInBackground(ADManager adManager){
-        return adManager.inBackground;
-    }
-
-    public static boolean setInBackground(ADManager adManager,boolean isInBackground){
-        return adManager.inBackground = isInBackground;
-    }
-
-    public static int getShowingCount(ADManager adManager){
-        return adManager.showingCount;
     }
 }

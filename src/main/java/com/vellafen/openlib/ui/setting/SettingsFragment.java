@@ -92,10 +92,9 @@ public final class SettingsFragment extends BasePreferenceFragment
             clickedKey = null;
         }
 
-        String key = clickedKey;
         Context context;
         // Objects.equals lets a null key match neither entry instead of throwing.
-        if (Objects.equals(key, this.getString(R.string.open_key_lsc_news_more_settings))) {
+        if (Objects.equals(clickedKey, this.getString(R.string.open_key_lsc_news_more_settings))) {
             context = this.getContext();
             if (context == null) {
                 return false;
@@ -105,7 +104,7 @@ public final class SettingsFragment extends BasePreferenceFragment
             // LscNewsMoreSettingsFragment as the page to host.
             PageRouter.open(context, "/open/activity/container_title", "/open/fragment/setting/more_lcs");
         } else {
-            if (!Objects.equals(key, this.getString(R.string.open_key_cs_more_settings))) {
+            if (!Objects.equals(clickedKey, this.getString(R.string.open_key_cs_more_settings))) {
                 return false;
             }
 
@@ -122,23 +121,19 @@ public final class SettingsFragment extends BasePreferenceFragment
     }
 
     public final String getCardClose24hKey() {
-        String key = this.getString(R.string.open_key_cs_close_24h);
-        return key;
+        return this.getString(R.string.open_key_cs_close_24h);
     }
 
     public final String getCardMoreSettingsKey() {
-        String key = this.getString(R.string.open_key_cs_more_settings);
-        return key;
+        return this.getString(R.string.open_key_cs_more_settings);
     }
 
     public final String getNewsClose24hKey() {
-        String key = this.getString(R.string.open_key_lsc_news_close_24h);
-        return key;
+        return this.getString(R.string.open_key_lsc_news_close_24h);
     }
 
     public final String getNewsMoreSettingsKey() {
-        String key = this.getString(R.string.open_key_lsc_news_more_settings);
-        return key;
+        return this.getString(R.string.open_key_lsc_news_more_settings);
     }
 
     public void clearViewCache() {
