@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.kuaishou.model.AdData;
-import ad.kuaishou.model.AdError2;
+import ad.kuaishou.model.AdError;
 import ad.kuaishou.model.AdOpenStatus;
 import ad.kuaishou.model.AdViewHost;
 import sdk.core.common.utils.view.DensityUtils;
@@ -191,7 +191,7 @@ public class WebDrawActivity extends Activity implements AdViewHost{
             }
 
             @Override
-            public void onOpenResult(final AdData parameter, AdOpenStatus openResult, AdError2 errorMsg) {
+            public void onOpenResult(final AdData parameter, AdOpenStatus openResult, AdError errorMsg) {
 
                 if (parameter != null) {
 

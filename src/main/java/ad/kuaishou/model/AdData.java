@@ -41,7 +41,7 @@ public class AdData implements Serializable {
     public HashMap<String, String> params = null;
     public boolean opened = false;
     public boolean shown = false;                   //广告是否已展示
-    public AdError2 failReport = null;              //广告加载失败错误报告
+    public AdError failReport = null;              //广告加载失败错误报告
     public HashMap<String, String> extras = null;
     public long lastTimestamp = 0;
     public long loadedTimestamp = 0;
@@ -327,7 +327,7 @@ public class AdData implements Serializable {
         // The failure report goes to the manager only from IDLE or LOADED. The listener is
         // notified in every case.
         if (lastCache == STATUS_IDLE || lastCache == STATUS_LOADED) {
-            failReport = new AdError2("", "", errCode, errMsg);
+            failReport = new AdError("", "", errCode, errMsg);
             failReport.setAdInfo(getSid(), getAgent(), getType(), getId());
             setStatusAsync(STATUS_LOAD_FAILED);
             ADManager.getInstance().onLoadFail(this, failReport);
@@ -442,7 +442,7 @@ public class AdData implements Serializable {
     public void onOpenFail(String code, String msg) {
         // Open failures are ignored after a successful open.
         if (!opened) {
-            AdError2 report = new AdError2("", "", code, msg);
+            AdError report = new AdError("", "", code, msg);
             report.setAdInfo(getSid(), getAgent(), getType(), getId());
             ADManager.getInstance().openFail(this, report);
         }
@@ -489,7 +489,7 @@ public class AdData implements Serializable {
         return statusCode;
     }
 
-    public AdError2 getFailReport() {
+    public AdError getFailReport() {
         return failReport;
     }
 

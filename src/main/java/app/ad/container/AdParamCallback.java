@@ -8,7 +8,7 @@ import com.app.base.common.log.AdLogger;
 
 import ad.kuaishou.model.AdData;
 import ad.kuaishou.model.AdOpenStatus;
-import ad.kuaishou.model.AdError2;
+import ad.kuaishou.model.AdError;
 
 import kotlin.LazyKt;
 import kotlin.Lazy;
@@ -104,7 +104,7 @@ public final class AdParamCallback implements ADManager.ADParamCallback {
         if (statusCode != AdData.STATUS_LOAD_FAILED) {
             return "";
         }
-        AdError2 error = adParam == null ? null : adParam.getFailReport();
+        AdError error = adParam == null ? null : adParam.getFailReport();
         if (error == null) {
             return "";
         }
@@ -135,7 +135,7 @@ public final class AdParamCallback implements ADManager.ADParamCallback {
      * @param error  开屏状态信息
      */
     @Override
-    public void onOpenResult(AdData adParam, AdOpenStatus status, AdError2 error) {
+    public void onOpenResult(AdData adParam, AdOpenStatus status, AdError error) {
         // Any status other than SUCCESS, including null, takes the error branch.
         if (status == AdOpenStatus.SUCCESS) {
             AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onOpenResult: " + describeAdParam(adParam), null, 4, null);

@@ -42,7 +42,7 @@ public class AdCoreSdkTest {
         public void onStatusChanged(AdData ad, int status) { events.add("status " + ad.getId() + " " + status); }
         public void onAdClicked(AdData ad) { events.add("click " + ad.getId()); }
         public void onAdLoaded(AdData ad) { events.add("loaded " + ad.getId()); }
-        public void onOpenResult(AdData ad, AdOpenStatus status, AdError2 error) { events.add("open " + ad.getId() + " " + status); }
+        public void onOpenResult(AdData ad, AdOpenStatus status, AdError error) { events.add("open " + ad.getId() + " " + status); }
     };
 
     static String json(String... keyValues) {
@@ -95,8 +95,8 @@ public class AdCoreSdkTest {
         ADRender render = new ADRender() {
             public AdData getAdParam() { return ad; }
             public int getTypeId() { return 4; }
-            public void onLoadFail(AdError2 error) { renderCalls.add("loadFail"); }
-            public void onOpenFail(AdError2 error) { renderCalls.add("openFail"); }
+            public void onLoadFail(AdError error) { renderCalls.add("loadFail"); }
+            public void onOpenFail(AdError error) { renderCalls.add("openFail"); }
             public void onOpenSuccess() { renderCalls.add("openSuccess"); }
             public void onShow() { renderCalls.add("show"); }
             public void onClick() { renderCalls.add("click"); }

@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import ad.gdt.agent.NativeSplashManager;
 import ad.kuaishou.model.AdData;
-import ad.kuaishou.model.AdError2;
+import ad.kuaishou.model.AdError;
 import ad.kuaishou.model.AdOpenStatus;
 import ad.kuaishou.model.AdSdkManager;
 import ad.vigame.agent.BaseSingleton;
@@ -48,7 +48,7 @@ public class GdtAdapterTest {
         public void onStatusChanged(AdData ad, int status) { events.add(ad.getId() + ":s" + status); }
         public void onAdClicked(AdData ad) { events.add(ad.getId() + ":click"); }
         public void onAdLoaded(AdData ad) { events.add(ad.getId() + ":native"); }
-        public void onOpenResult(AdData ad, AdOpenStatus status, AdError2 e) {
+        public void onOpenResult(AdData ad, AdOpenStatus status, AdError e) {
             events.add(ad.getId() + ":" + status + (e == null ? "" : "(" + e.getPlatformCode() + " " + e.getPlatformMsg() + ")"));
         }
     };

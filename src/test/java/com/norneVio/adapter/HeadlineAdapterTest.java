@@ -24,7 +24,7 @@ import java.util.List;
 
 import ad.agent.base.NativeManager;
 import ad.kuaishou.model.AdData;
-import ad.kuaishou.model.AdError2;
+import ad.kuaishou.model.AdError;
 import ad.kuaishou.model.AdOpenStatus;
 import ad.kuaishou.model.AdSdkManager;
 import app.launch.MainActivity;
@@ -53,7 +53,7 @@ public class HeadlineAdapterTest {
         }
 
         @Override
-        public void onOpenResult(AdData ad, AdOpenStatus status, AdError2 error) {
+        public void onOpenResult(AdData ad, AdOpenStatus status, AdError error) {
             events.add(ad.getId() + " open " + status);
         }
     };

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ad.kuaishou.model.AdData;
-import ad.kuaishou.model.AdError2;
+import ad.kuaishou.model.AdError;
 import ad.kuaishou.model.AdOpenStatus;
 import ad.kuaishou.model.AdSdkManager;
 import ad.union.sdk.api.ads.NativeAdLoader;
@@ -45,12 +45,12 @@ public class QpayAdapterTest {
     AdSdkManager manager;
     UnionTestServer server;
     final List<String> events = new ArrayList<>();
-    final HashMap<Integer, AdError2> errors = new HashMap<>();
+    final HashMap<Integer, AdError> errors = new HashMap<>();
     final ADManager.ADParamCallback callback = new ADManager.ADParamCallback() {
         public void onStatusChanged(AdData ad, int status) { events.add("status " + ad.getId() + " " + status); }
         public void onAdClicked(AdData ad) { events.add("click " + ad.getId()); }
         public void onAdLoaded(AdData ad) { events.add("loaded " + ad.getId()); }
-        public void onOpenResult(AdData ad, AdOpenStatus status, AdError2 error) {
+        public void onOpenResult(AdData ad, AdOpenStatus status, AdError error) {
             events.add("open " + ad.getId() + " " + status);
             errors.put(ad.getId(), error);
         }

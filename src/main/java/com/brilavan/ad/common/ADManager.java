@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.kuaishou.model.AdData;
-import ad.kuaishou.model.AdError2;
+import ad.kuaishou.model.AdError;
 import sdk.core.ad.model.AdEventTracker;
 import ad.kuaishou.model.AdOpenStatus;
 import ad.kuaishou.model.AdSdkManager;
@@ -99,7 +99,7 @@ public class ADManager extends BaseSingleton
         public void onAdLoaded(AdData adDefine);
 
 
-        public void onOpenResult(AdData addDefine, AdOpenStatus status, AdError2 error);
+        public void onOpenResult(AdData addDefine, AdOpenStatus status, AdError error);
 
     }
 
@@ -165,7 +165,7 @@ public class ADManager extends BaseSingleton
      * @param adDefine 广告实体对象  包含广告的数据
      * @param error    错误信息    
      */
-    public void onLoadFail(final AdData adDefine, final AdError2 error)
+    public void onLoadFail(final AdData adDefine, final AdError error)
     {
         // The first render holding the same ad receives the failure. The tracker is told either
         // way.
@@ -344,7 +344,7 @@ public class ADManager extends BaseSingleton
 
     }
 
-    public void openFail(final AdData adDefine, final AdError2 error)
+    public void openFail(final AdData adDefine, final AdError error)
     {
         // Same ordinal contract as openSuccess.
         ADNative.nativeOpenResult(adDefine.getId(), AdOpenStatus.FAIL.ordinal());

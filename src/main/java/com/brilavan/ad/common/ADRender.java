@@ -1,7 +1,7 @@
 package com.brilavan.ad.common;
 
 import ad.kuaishou.model.AdData;
-import ad.kuaishou.model.AdError2;
+import ad.kuaishou.model.AdError;
 
 /**
  * A screen part that shows one ad. Registered with ADManager.addRender, it hears the events of the
@@ -13,9 +13,9 @@ public interface ADRender {
 
     int getTypeId();
 
-    void onLoadFail(AdError2 error);
+    void onLoadFail(AdError error);
 
-    void onOpenFail(AdError2 error);
+    void onOpenFail(AdError error);
 
     void onOpenSuccess();
 

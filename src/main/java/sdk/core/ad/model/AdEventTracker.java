@@ -3,7 +3,7 @@ package sdk.core.ad.model;
 import app.stats.event.report.EventReporter;
 
 import ad.kuaishou.model.AdData;
-import ad.kuaishou.model.AdError2;
+import ad.kuaishou.model.AdError;
 import com.app.base.common.log.AdLogger;
 
 /**
@@ -22,12 +22,12 @@ public final class AdEventTracker {
         EventReporter.INSTANCE.report(event + ":" + positionName);
     }
 
-    public void onLoadFail(AdData adData, AdError2 error) {
+    public void onLoadFail(AdData adData, AdError error) {
         AdLogger.log("AdEventTracker", "load fail " + error.getMessage());
         track("load_fail", adData.getPositionName());
     }
 
-    public void onOpenFail(AdData adData, AdError2 error) {
+    public void onOpenFail(AdData adData, AdError error) {
         AdLogger.log("AdEventTracker", "open fail " + error.getMessage());
         track("open_fail", adData.getPositionName());
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.kuaishou.model.AdData;
-import ad.kuaishou.model.AdError2;
+import ad.kuaishou.model.AdError;
 import ad.kuaishou.model.AdOpenStatus;
 import ad.kuaishou.model.AdSdkManager;
 import ad.sdk.base.util.tools.AdTaskRunner;
@@ -43,7 +43,7 @@ public class KuaiShouAdapterTest {
         public void onStatusChanged(AdData ad, int status) {}
         public void onAdClicked(AdData ad) { heard.add("click " + ad.getId()); }
         public void onAdLoaded(AdData ad) {}
-        public void onOpenResult(AdData ad, AdOpenStatus status, AdError2 error) { heard.add(status + " " + ad.getId()); }
+        public void onOpenResult(AdData ad, AdOpenStatus status, AdError error) { heard.add(status + " " + ad.getId()); }
     };
 
     @Before

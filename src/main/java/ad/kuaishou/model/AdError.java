@@ -6,7 +6,7 @@ import java.io.Serializable;
  * An ad failure: the SDK's code and description, the network's code and message, and the ad it
  * belongs to (setAdInfo).
  */
-public class AdError2 implements Serializable {
+public class AdError implements Serializable {
     public String code;
     public String desc;
     public String platformCode;
@@ -16,7 +16,7 @@ public class AdError2 implements Serializable {
     public String type = "";
     public int id = -1;
 
-    public AdError2(String code, String desc, String platformCode, String platformMsg) {
+    public AdError(String code, String desc, String platformCode, String platformMsg) {
         this.code = code;
         this.desc = desc;
         this.platformCode = platformCode;
