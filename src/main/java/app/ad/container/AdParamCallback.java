@@ -82,7 +82,7 @@ public final class AdParamCallback implements ADManager.ADParamCallback {
      */
     @Override
     public void onAdClicked(AdData adParam) {
-        AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onClicked: " + describeAdParam(adParam), null, 4, null);
+        AdLogger.DEFAULT.d("AdParamCallback", "onClicked: " + describeAdParam(adParam), null);
     }
     /**
      * 广告状态变更
@@ -91,7 +91,7 @@ public final class AdParamCallback implements ADManager.ADParamCallback {
      */
     @Override
     public void onStatusChanged(AdData adParam, int statusCode) {
-        AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onStatusChanged: " + describeAdParam(adParam) + " " + statusText(statusCode) + " " + getErrorDetail(adParam, statusCode), null, 4, null);
+        AdLogger.DEFAULT.d("AdParamCallback", "onStatusChanged: " + describeAdParam(adParam) + " " + statusText(statusCode) + " " + getErrorDetail(adParam, statusCode), null);
     }
     /**
      * 获取广告错误明细
@@ -138,10 +138,10 @@ public final class AdParamCallback implements ADManager.ADParamCallback {
     public void onOpenResult(AdData adParam, AdOpenStatus status, AdError error) {
         // Any status other than SUCCESS, including null, takes the error branch.
         if (status == AdOpenStatus.SUCCESS) {
-            AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onOpenResult: " + describeAdParam(adParam), null, 4, null);
+            AdLogger.DEFAULT.d("AdParamCallback", "onOpenResult: " + describeAdParam(adParam), null);
         } else {
             // A null error is printed as "error:null" rather than throwing.
-            AdLogger.d(AdLogger.DEFAULT, "AdParamCallback", "onOpenResult: " + describeAdParam(adParam) + " error:" + (error == null ? null : error.getMessage()), null, 4, null);
+            AdLogger.DEFAULT.d("AdParamCallback", "onOpenResult: " + describeAdParam(adParam) + " error:" + (error == null ? null : error.getMessage()), null);
         }
     }
     /** INSTANCE 委托属性的反射信息 */

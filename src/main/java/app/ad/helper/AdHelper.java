@@ -25,7 +25,7 @@ public final class AdHelper {
     public final void forceStatus(AdData adParam, AdStatus adStatus) {
         Intrinsics.checkNotNullParameter(adParam, "adParam");
         Intrinsics.checkNotNullParameter(adStatus, "adStatus");
-        AdLogger.d(AdLogger.DEFAULT, "AdHelper", "forceStatus: adStatus:" + adStatus, null, 4, null);
+        AdLogger.DEFAULT.d("AdHelper", "forceStatus: adStatus:" + adStatus, null);
         // Only these three statuses change adParam; any other status is logged and then ignored.
         switch (adStatus) {
             case SHOW_SUCCESS:
@@ -61,7 +61,7 @@ public final class AdHelper {
         // A null adParam leaves adItem's source and ecpm exactly as they were.
         if (adParam != null) {
             String adSourceText = adParam.getAgent();
-            AdLogger.d(AdLogger.DEFAULT, "AdHelper", "warpAdItem: adSourceText:" + adSourceText, null, 4, null);
+            AdLogger.DEFAULT.d("AdHelper", "warpAdItem: adSourceText:" + adSourceText, null);
             // Checks run in this order and the first match wins; text matching none of the four
             // names maps to UNKNOWN.
             adItem.setSource(
