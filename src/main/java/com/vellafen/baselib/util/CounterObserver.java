@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lifecycle observer for a LifecycleCounter. Events other than the counter's trigger event are
  * ignored.
  */
-public final class Counter$1 implements LifecycleEventObserver {
+public final class CounterObserver implements LifecycleEventObserver {
     public LifecycleCounter owner;
 
     @Override
@@ -20,7 +20,7 @@ public final class Counter$1 implements LifecycleEventObserver {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(event, "event");
         // Fires when the lifecycle reaches the counter's configured event
-        if (event == LifecycleCounter.getTriggerEvent(this.owner)) {
+        if (event == this.owner.triggerEvent) {
             this.owner.trigger();
         }
     }
