@@ -37,7 +37,7 @@ public class MsgLoadCallback implements  NativeAdLoader.LoadListener{
                 nativeAd.setLogoBitmap(nativeData.getIcon());
                 nativeAd.setTitle(nativeData.getTitle());
                 nativeAd.setDesc(nativeData.getDesc());
-                nativeAd.setButtonText(nativeData.getWebUrl());
+                nativeAd.setButtonText(nativeData.getButtonText());
                 // This is the default render type. It switches to "video" below when getMediaView()
                 // returns non-null.
                 nativeAd.setRenderType("SignleImg");
@@ -101,7 +101,7 @@ public class MsgLoadCallback implements  NativeAdLoader.LoadListener{
                 nativeAd.addImages(nativeData.getUrls());
                 // Download events are forwarded the same way, to the listener current at event
                 // time. onInstalled and onDownloadStart are not forwarded.
-                nativeData.setInteractionListener(new AdListeners.DownloadListener() {
+                nativeData.setDownloadListener(new AdListeners.DownloadListener() {
                     @Override
                     public void onProgress(int percent) {
                         if (nativeAd.getDownloadListener() != null) {

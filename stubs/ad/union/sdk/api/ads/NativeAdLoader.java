@@ -47,7 +47,7 @@ public class NativeAdLoader {
                     data.setAdType("msg");
                     data.setTitle("Union ad " + code);
                     data.desc = "Native ad " + (i + 1) + " of " + count;
-                    data.setWebUrl("Open");
+                    data.setButtonText("Open");
                     data.setImageUrl(server + "/image/" + code + ".png");
                     data.setUrls(Collections.singletonList(data.getImageUrl()));
                     data.setReportUrl(server + "/show");

@@ -111,7 +111,7 @@ public class IJKVideoView extends FrameLayout{
      * True while the player is playing. pause() uses it so it only pauses, and notifies, a playing
      * player.
      */
-    public synchronized boolean isPause(){
+    public synchronized boolean isPlaying(){
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
     /**
@@ -248,7 +248,7 @@ public class IJKVideoView extends FrameLayout{
     }
 
     public void pause(){
-        if (isPause()){
+        if (isPlaying()){
             mediaPlayer.pause();
             // A paused position is no stall: the poll ends here and the next start() begins a new one.
             if (pollTimer != null) pollTimer.cancel();
@@ -379,7 +379,7 @@ public class IJKVideoView extends FrameLayout{
             pollTimer = timer;
             // Polls every 10 ms on the Timer thread. Anything touching the view, context or
             // listener is posted to the UI thread; the player is asked only through the
-            // synchronized getCurrentProgress() and isPause(), so stop() cannot release it mid-call.
+            // synchronized getCurrentProgress() and isPlaying(), so stop() cannot release it mid-call.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -396,10 +396,10 @@ public class IJKVideoView extends FrameLayout{
                     // currentPosition scheduled 1000 ms after each tick. Equality means the
                     // position did not move since the last copy.
                     if (lastPosition == currentPosition) {
-                        Log.i(TAG,"--lastPosition--" + isPause());
+                        Log.i(TAG,"--lastPosition--" + isPlaying());
                         // Playback has stalled: broadcast a restart request
                         if (videoStarting &&
-                                (!isPause()) &&
+                                (!isPlaying()) &&
                                 (mediaPlayer != null) &&
                                 (attached || isShown())){
                             // Broadcasts restartAction and cancels this timer, so one timer

@@ -64,11 +64,11 @@ public class NativeData implements Serializable {
     public String trackUrl;
     public String appId;
     public String fallbackUrl;
-    public String webUrl;
+    public String buttonText;
     public int actionType;
     public AdListeners.VideoListener videoListener;
     public AdListeners.AdInteractionListener adListener;
-    public AdListeners.DownloadListener interactionListener;
+    public AdListeners.DownloadListener downloadListener;
     public MediaView mediaView;
     public DownloadManager.DownloadCallback downloadCallback;
     public String downloadKey;
@@ -114,12 +114,12 @@ public class NativeData implements Serializable {
         return desc;
     }
 
-    public String getWebUrl() {
-        return webUrl;
+    public String getButtonText() {
+        return buttonText;
     }
 
-    public void setWebUrl(String webUrl) {
-        this.webUrl = webUrl;
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
     }
 
     public void setIcon(Bitmap icon) {
@@ -187,8 +187,8 @@ public class NativeData implements Serializable {
         }
     }
 
-    public void setInteractionListener(AdListeners.DownloadListener eventListener) {
-        this.interactionListener = eventListener;
+    public void setDownloadListener(AdListeners.DownloadListener eventListener) {
+        this.downloadListener = eventListener;
     }
 
     public void release() {
@@ -204,7 +204,7 @@ public class NativeData implements Serializable {
         imageUrl = null;
         fallbackUrl = null;
         icon = null;
-        webUrl = null;
+        buttonText = null;
         urls = null;
         packageName = null;
         videoUrl = null;
@@ -213,7 +213,7 @@ public class NativeData implements Serializable {
         downloadKey = null;
         targetUrl = null;
         webView = null;
-        interactionListener = null;
+        downloadListener = null;
     }
 
     public void setAdId(String adId) {
@@ -382,12 +382,12 @@ public class NativeData implements Serializable {
         DownloadManager.getInstance().addProgressListener(downloadKey, new DownloadManager.ProgressListener() {
             @Override
             public void onProgress(int pCurrentPercent) {
-                if (interactionListener != null) {
+                if (downloadListener != null) {
                     if (pCurrentPercent == 100) {
-                        setWebUrl("点击安装");
-                        interactionListener.onDownloadFinished();
+                        setButtonText("点击安装");
+                        downloadListener.onDownloadFinished();
                     } else {
-                        interactionListener.onProgress(pCurrentPercent);
+                        downloadListener.onProgress(pCurrentPercent);
                     }
                 }
             }
@@ -437,15 +437,15 @@ public class NativeData implements Serializable {
             case 1:
                 if (!AppChecker.isInstalled(context, targetUrl)) {
                     if (++downloadCount == 1) {
-                        if (interactionListener != null) {
-                            interactionListener.onDownloadStart();
+                        if (downloadListener != null) {
+                            downloadListener.onDownloadStart();
                         }
                         DownloadManager.getInstance().download(context, downloadKey,
                                 1, new DownloadManager.ApkDownloadCallback() {
                                     @Override
                                     public void onProgress(int pCurrentPercent) {
-                                        if (interactionListener != null) {
-                                            interactionListener.onProgress(pCurrentPercent);
+                                        if (downloadListener != null) {
+                                            downloadListener.onProgress(pCurrentPercent);
                                         }
                                     }
 
@@ -454,8 +454,8 @@ public class NativeData implements Serializable {
                                         if (!TextUtils.isEmpty(pPackageName)) {
                                             setPackageName(pPackageName);
                                         }
-                                        if (interactionListener != null) {
-                                            interactionListener.onInstalled(pPackageName);
+                                        if (downloadListener != null) {
+                                            downloadListener.onInstalled(pPackageName);
                                         }
                                     }
 
@@ -465,8 +465,8 @@ public class NativeData implements Serializable {
                                             setPackageName(pPackageName);
                                         }
                                         downloadCount = 0;
-                                        if (interactionListener != null) {
-                                            interactionListener.onDownloadFailed("App uninstalled");
+                                        if (downloadListener != null) {
+                                            downloadListener.onDownloadFailed("App uninstalled");
                                         }
                                     }
 
@@ -474,15 +474,15 @@ public class NativeData implements Serializable {
                                     public void onSuccess(String pFilePath, DownloadManager.DownloadCallback pCallback) {
                                         downloadCount = 0;
                                         downloadCallback = pCallback;
-                                        if (interactionListener != null) {
-                                            interactionListener.onDownloadFinished();
+                                        if (downloadListener != null) {
+                                            downloadListener.onDownloadFinished();
                                         }
                                     }
 
                                     @Override
                                     public void onFailed(String pMsg) {
-                                        if (interactionListener != null) {
-                                            interactionListener.onDownloadFailed(pMsg);
+                                        if (downloadListener != null) {
+                                            downloadListener.onDownloadFailed(pMsg);
                                         }
                                         downloadCount = 0; // reset on failure
                                     }

@@ -162,7 +162,7 @@ public class UnionNativeAdTest {
         server.bodies.put("/app.apk", new byte[300_000]);
         NativeData data = ad(1, "com.example.newapp");
         data.setDownloadKey(server.url("/app.apk"));
-        data.setInteractionListener(new AdListeners.DownloadListener() {
+        data.setDownloadListener(new AdListeners.DownloadListener() {
             public void onDownloadStart() { calls.add("start"); }
             public void onProgress(int percent) { calls.add("progress " + percent); }
             public void onDownloadFinished() { calls.add("finished"); }
@@ -184,7 +184,7 @@ public class UnionNativeAdTest {
 
         NativeData broken = ad(1, "com.example.other");
         broken.setDownloadKey(server.url("/missing.apk"));
-        broken.setInteractionListener(data.interactionListener);
+        broken.setDownloadListener(data.downloadListener);
         clicked(broken);
         UnionTestServer.await(0, () -> calls.contains("failed"));
     }
@@ -245,11 +245,11 @@ public class UnionNativeAdTest {
         IJKVideoView view = video(500);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(List.of("prepared"), calls);
-        assertTrue(view.isPause()); // playing
+        assertTrue(view.isPlaying());
         view.stop();
         view.start();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(view.isPause());
+        assertTrue(view.isPlaying());
         assertNotNull(view.textureView.getSurfaceTextureListener());
         view.stop();
     }
