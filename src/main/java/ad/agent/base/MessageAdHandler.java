@@ -67,7 +67,7 @@ public class MessageAdHandler {
         ad.setInteractionListener(new MainAdHandler.AdDataListener(adData, code));
         nativeAd.setRegisterListener(new NativeData.RegisterListener() {
             @Override
-            public void onRecordType(ViewGroup viewGroup, List<View> clickViews, FrameLayout.LayoutParams adChoiceParams) {
+            public void onRegisterView(ViewGroup viewGroup, List<View> clickViews, FrameLayout.LayoutParams adChoiceParams) {
                 ad.registerViewForInteraction(viewGroup, clickViews);
             }
         });

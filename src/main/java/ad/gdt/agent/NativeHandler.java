@@ -92,7 +92,7 @@ public class NativeHandler {
         nativeAd.setRenderType("SignleImg");
         nativeAd.setRegisterListener(new NativeData.RegisterListener() {
             @Override
-            public void onRecordType(ViewGroup viewGroup, List<View> clickViews, FrameLayout.LayoutParams adChoiceParams) {
+            public void onRegisterView(ViewGroup viewGroup, List<View> clickViews, FrameLayout.LayoutParams adChoiceParams) {
                 ad.setNativeAdEventListener(events);
                 ad.bindAdToView(viewGroup.getContext(), viewGroup, adChoiceParams, clickViews);
             }

@@ -556,7 +556,7 @@ public class AdData implements Serializable {
             AdReporter.getInstance().reportShow(getType());
             advanceStatus(AdStatus.SHOW);
             ADManager.getInstance().onShow(this);
-            reportResume();
+            hideMsgAndBannerLayouts();
         }
     }
 
@@ -577,14 +577,14 @@ public class AdData implements Serializable {
 
     public void close() {
         // Layouts are restored before the status changes. CLOSED is set only once.
-        reportStart();
+        showMsgAndBannerLayouts();
         if (getStatus() != AdData.STATUS_CLOSED) {
             setStatusAsync(AdData.STATUS_CLOSED);
         }
     }
 
     //全屏类广告：重新显示消息与横幅布局
-    public void reportStart() {
+    public void showMsgAndBannerLayouts() {
         // Only for the "video", "plaque" and "splash" open types, and only when the manager is
         // ready.
         if (AdSdkManager.getManager().isReady()) {
@@ -597,7 +597,7 @@ public class AdData implements Serializable {
     }
 
     //全屏类广告：隐藏消息与横幅布局
-    public void reportResume() {
+    public void hideMsgAndBannerLayouts() {
         if (AdSdkManager.getManager().isReady()) {
             String openType = getOpenType();
             if (TextUtils.equals("video", openType) || TextUtils.equals("plaque", openType) || TextUtils.equals("splash", openType)) {

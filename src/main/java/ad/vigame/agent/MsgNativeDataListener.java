@@ -21,7 +21,7 @@ public class MsgNativeDataListener implements NativeData.RegisterListener {
     }
 
     @Override
-    public void onRecordType(ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
+    public void onRegisterView(ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
         nativeData.bindAdView(viewGroup, new MsgVideoClickListener(this));
     }
 }

@@ -237,7 +237,7 @@ public class KuaiShouAgent {
                 nativeAd.setRenderType("model");
                 nativeAd.setRegisterListener(new NativeData.RegisterListener() {
                     @Override
-                    public void onRecordType(ViewGroup viewGroup, List<View> clickViews, FrameLayout.LayoutParams adChoiceParams) {
+                    public void onRegisterView(ViewGroup viewGroup, List<View> clickViews, FrameLayout.LayoutParams adChoiceParams) {
                         feedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
                             @Override
                             public void onAdClicked() {

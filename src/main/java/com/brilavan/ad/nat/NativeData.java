@@ -57,7 +57,7 @@ public class NativeData {
             mADParam.markRendered();
             mADParam.markShown();
         }
-        mRegisterListener.onRecordType(viewGroup, clickViews, adChoiceParams);
+        mRegisterListener.onRegisterView(viewGroup, clickViews, adChoiceParams);
     }
 
     /**
@@ -213,7 +213,7 @@ public class NativeData {
     }
 
     public interface RegisterListener {
-        void onRecordType(ViewGroup viewGroup, List<View> clickViews, FrameLayout.LayoutParams adChoiceParams);
+        void onRegisterView(ViewGroup viewGroup, List<View> clickViews, FrameLayout.LayoutParams adChoiceParams);
     }
 
     /**
