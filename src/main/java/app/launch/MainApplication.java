@@ -26,7 +26,7 @@ public class MainApplication extends Application {
         ContextProvider.getInstance().init(this);
         ARouter.init(this);
         ADManager.getInstance().applicationOnCreate(this);
-        ADManager.getInstance().addADParamCallback(AdParamCallback.instance$delegate.getValue());
+        ADManager.getInstance().addADParamCallback(AdParamCallback.instance.getValue());
         ADManager.getInstance().init();
     }
 }

@@ -22,13 +22,13 @@ import kotlin.jvm.internal.Reflection;
  * 描述: 广告生命周期回调,输出点击、开屏结果及状态变更日志
  */
 public final class AdParamCallback implements ADManager.ADParamCallback {
-    public static final Lazy<AdParamCallback> instance$delegate;
+    public static final Lazy<AdParamCallback> instance;
     static {
         // 触发 InstanceHolder 的类初始化
-        Object delegatedProperties = InstanceHolder.$$delegatedProperties;
-        // The read of InstanceHolder.$$delegatedProperties above forces that class's static
+        Object delegatedProperties = InstanceHolder.delegatedProperties;
+        // The read of InstanceHolder.delegatedProperties above forces that class's static
         // initializer to run before the delegate is built here from the shared factory.
-        instance$delegate = LazyKt.lazy(AdParamCallbackFactory.instance);
+        instance = LazyKt.lazy(AdParamCallbackFactory.instance);
     }
     /**
      * 描述广告参数
@@ -146,11 +146,11 @@ public final class AdParamCallback implements ADManager.ADParamCallback {
     }
     /** INSTANCE 委托属性的反射信息 */
     public static final class InstanceHolder {
-        public static final kotlin.reflect.KProperty<Object>[] $$delegatedProperties;
+        public static final kotlin.reflect.KProperty<Object>[] delegatedProperties;
         static {
             MutablePropertyReference1Impl mutablePropertyReference1Impl = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(InstanceHolder.class), "INSTANCE", "getINSTANCE()Lcom/vellafen/apiimpl/ad/entity/AdParamCallback;");
             Reflection.mutableProperty1(mutablePropertyReference1Impl);
-            $$delegatedProperties = new kotlin.reflect.KProperty[]{mutablePropertyReference1Impl};
+            delegatedProperties = new kotlin.reflect.KProperty[]{mutablePropertyReference1Impl};
         }
     }
 }
