@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Lambda;
 public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBinding, CleanupViewModel> {
     public final View.OnClickListener scanClickListener = new View.OnClickListener() {
         @Override
-        public final void onClick(View it) {
+        public final void onClick(View view) {
             AutoScanManager manager = AutoScanManager.getInstance();
             ScanState data = manager.getScanData().getValue();
             // Nothing has been posted to the scan data yet, so a tap does nothing rather than
@@ -55,9 +55,9 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
                 case ScanState.RESULT: {
                     // Both views share this listener, so identity against the binding's views
                     // decides which click statistic is reported.
-                    if (it == CleanupHomeFragment.this.getBinding().contentSmartBtnScanning) {
+                    if (view == CleanupHomeFragment.this.getBinding().contentSmartBtnScanning) {
                         CleanupStats.reportStopScanClick();
-                    } else if (it == CleanupHomeFragment.this.getBinding().scanningLayout) {
+                    } else if (view == CleanupHomeFragment.this.getBinding().scanningLayout) {
                         CleanupStats.reportScanningLayoutClick();
                     }
 
@@ -68,14 +68,14 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
                 default:
                     // Only the idle button swaps in the clean_scan animation before the scan
                     // starts. showScanningState later leaves it in place.
-                    if (it == CleanupHomeFragment.this.getBinding().contentSmartBtn) {
+                    if (view == CleanupHomeFragment.this.getBinding().contentSmartBtn) {
                         LottieAnimationView contentIv = CleanupHomeFragment.this.getBinding().contentIv;
                         contentIv.setImageAssetsFolder("lottieFiles/clean_scan/images");
                         contentIv.setAnimation("lottieFiles/clean_scan/data.json");
                         contentIv.playAnimation();
 
                         CleanupStats.reportSmartScanClick();
-                    } else if (it == CleanupHomeFragment.this.getBinding().scanningLayout) {
+                    } else if (view == CleanupHomeFragment.this.getBinding().scanningLayout) {
                         CleanupStats.reportScanningClick();
                     }
 
@@ -118,7 +118,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
                 return Unit.INSTANCE;
             }
 
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 ScanActions viewModel = CleanupHomeFragment.this.getViewModel();
                 Context context = CleanupHomeFragment.this.requireContext();
                 viewModel.showScanDetail(context);
@@ -152,7 +152,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
                 return Unit.INSTANCE;
             }
 
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 CleanupStats.reportPageEnter("home");
                 SettingNavigator manager = SettingNavigator.INSTANCE;
                 Context context = CleanupHomeFragment.this.requireContext();
@@ -174,7 +174,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
                 return Unit.INSTANCE;
             }
 
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 CleanupStats.reportTitleRemind();
                 Context context = CleanupHomeFragment.this.requireContext();
                 Router.navigate(context, "/cl/fragment/point");
