@@ -99,8 +99,7 @@ public final class CleanupHomeFragment extends BaseBindingFragment<CleanupHomeBi
     public CleanupViewModel createViewModel() {
         // Scoping to the activity shares this ViewModel with other fragments of the same activity.
         // It also outlives this fragment's view.
-        CleanupViewModel viewModel = new ViewModelProvider(requireActivity(), new CleanupViewModelFactory()).get(CleanupViewModel.class);
-        return viewModel;
+        return new ViewModelProvider(requireActivity(), new CleanupViewModelFactory()).get(CleanupViewModel.class);
     }
 
     @Override
